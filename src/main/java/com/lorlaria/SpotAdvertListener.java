@@ -1,0 +1,75 @@
+package com.lorlaria;
+
+import android.util.Log;
+
+import com.lorlaria.adcache.AdReporter;
+import com.lorlaria.video.VideoActivity;
+import com.lorlaria.video.VideoListener;
+
+/**
+ * Listener for spot adverts. Only an interrupt reports to the server and frees the currentAdvert
+ * slot. No event here calls the stored callback.
+ */
+final class SpotAdvertListener implements VideoListener {
+
+	final TvAdvert advert;
+
+	SpotAdvertListener(TvAdvert advert) {
+		this.advert = advert;
+	}
+
+	@Override
+	public final void onNewApkDownloadStart() {
+		Log.e("TvAdvert", "onNewApkDownloadStart");
+	}
+
+	@Override
+	public final void onDownloadComplete(String paramString) {
+		Log.e("TvAdvert", "onDownloadComplete:" + paramString);
+	}
+
+	@Override
+	public final void onVideoCallback(boolean paramBoolean) {
+		Log.e("TvAdvert", "onVideoCallback:" + paramBoolean);
+	}
+
+	@Override
+	public final void onVideoLoadComplete() {
+		Log.e("TvAdvert", "onVideoLoadComplete");
+	}
+
+	@Override
+	public final void onVideoPlayComplete() {
+	}
+
+	@Override
+	public final void onVideoPlayFail() {
+		Log.e("TvAdvert", "onVideoPlayFail");
+	}
+
+	@Override
+	public final void onVideoPlayInterrupt() {
+		Log.e("TvAdvert", "onVideoPlayInterrupt");
+
+		// 退出记录
+		new AdReporter(this.advert.baseContext).report(this.advert.appKey,
+				this.advert.localInfo.getDeviceId(), this.advert.channel,
+				this.advert.currentAdvert.getId(), "playInterrupt", null);
+
+		this.advert.currentAdvert = null;
+	}
+
+	@Override
+	public final void onScanComplete() {
+		Log.e("TvAdvert", "onScanComplete");
+	}
+
+	@Override
+	public final void onScanTimeout() {
+		// scanDialog is static and may be null when no scan dialog was opened.
+		if (null != VideoActivity.scanDialog) {
+			VideoActivity.scanDialog.hide();
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.lorlaria.a.api;
+
+public final class ApiException extends Exception {
+	public ApiException(final String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,32 @@
+package com.lorlaria.a.device;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorlaria.adcache.AdReporter;
+
+final class VisitHandler extends Handler {
+	final VisitTimer owner;
+
+	VisitHandler(final VisitTimer owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void dispatchMessage(final Message msg) {
+		if (msg.what == 0 && this.owner.advert != null
+				&& !this.owner.cancelled) {
+			final VisitTimer owner = this.owner;
+			final StringBuilder append = new StringBuilder("check_visit");
+			final VisitTimer owner2 = owner;
+			final int index = owner2.index;
+			owner2.index = index + 1;
+			final String extraString = append.append(index).toString();
+			new AdReporter(this.owner.context).report(this.owner.appKey,
+					this.owner.appSecret, this.owner.channel,
+					this.owner.advert.getId(), extraString, new VisitCallback(
+							this.owner));
+		}
+	}
+}

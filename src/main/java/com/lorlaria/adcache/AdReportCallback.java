@@ -1,0 +1,5 @@
+package com.lorlaria.adcache;
+
+public interface AdReportCallback {
+	public void onReport(int result);
+}

@@ -1,0 +1,85 @@
+package com.lorlaria.video;
+
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class AppInfoHandler extends ArgJsResponse {
+    public AppInfoHandler() {
+        super();
+    }
+
+    @Override
+    public final String execute(AdContext ctx, ResultSource source, String param) {
+        return super.execute(ctx, source, param);
+    }
+
+    /**
+     * Args: "a" is a package name and "b" equal to 1 adds the icon. A missing package name never
+     * matches.
+     */
+    @Override
+    protected final JSONObject buildResult(AdContext ctx, JSONObject args) {
+        JSONObject result = null;
+        try {
+            // 查询对应的app信息
+            String pkParam = JsonUtil.optString(args, "a", null);
+            int needIcon = JsonUtil.optInt(args, "b", 0);
+
+            String appName = "";
+            String versionName = "";
+            String base64Str = "";
+            Drawable appIcon = null;
+            int versionCode = 0;
+            // Linear scan of every installed package. The first exact name match wins.
+            List<PackageInfo> list = ctx.getContext().getPackageManager().getInstalledPackages(0);
+            for (int i = 0; i < list.size(); i++) {
+                PackageInfo packageInfo = (PackageInfo) list.get(i);
+                if (packageInfo.packageName.equals(pkParam)) {
+                    appName = packageInfo.applicationInfo.loadLabel(ctx.getContext().getPackageManager()).toString();
+                    versionName = packageInfo.versionName;
+                    versionCode = packageInfo.versionCode;
+                    appIcon = packageInfo.applicationInfo.loadIcon(ctx.getContext().getPackageManager());
+                    break;
+                }
+            }
+
+            // An unknown package, or one whose label is empty, gives code 3.
+            if (appName.equals("")) {
+                // 没有找到对应的APP
+                return buildJson(3);
+            }
+
+            // 转换图标为base64
+            if (needIcon == 1) {
+                // The icon must be a BitmapDrawable. Any other type throws here, and the whole
+                // result becomes null.
+                Bitmap bitmap = ((BitmapDrawable) appIcon).getBitmap();
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                byte[] appic = baos.toByteArray();
+                // Base64.DEFAULT inserts line breaks into the output.
+                base64Str = Base64.encodeToString(appic, Base64.DEFAULT);
+            }
+
+            // 构造查询结果
+            result = this.buildJson(0);
+            JSONObject r = new JSONObject();
+            r.put("a", appName);
+            r.put("b", versionName);
+            r.put("c", versionCode);
+            r.put("d", base64Str);
+            result.put("d", r);
+        } catch (Throwable e) {
+            result = null;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorlaria.video;
+
+public final class CacheEntry {
+   private String key;
+   private byte[] data;
+   private long timestamp;
+
+   /**
+    * The expiry argument is stored in timestamp.
+    */
+   public CacheEntry(String key, byte[] data, long expiry) {
+      this.key = key;
+      this.data = data;
+      this.timestamp = expiry;
+   }
+}

@@ -1,0 +1,23 @@
+package com.lorlaria.video;
+
+/**
+ * 缓存加载任务
+ */
+final class CacheLoadTask implements Runnable {
+    final AdvertConfig2 cacheLoader;
+
+    CacheLoadTask(AdvertConfig2 cacheLoader) {
+        this.cacheLoader = cacheLoader;
+    }
+
+    /**
+     * Fetches with an empty md5 and discards the result. Exceptions are swallowed.
+     */
+    @Override
+    public final void run() {
+        try {
+            cacheLoader.fetchVideoJson("", VideoLoadingView.mainHandler);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorlaria.video;
+
+import java.io.Serializable;
+
+public interface CacheRecord2 extends Serializable {
+   String getKey();
+
+   String getValue();
+
+   /**
+    * CacheManager.get treats a false return as a cache miss.
+    */
+   boolean setResult(String result);
+
+   long getExpiry();
+}

@@ -1,0 +1,7 @@
+package com.lorlaria.video;
+
+/**
+ * This interface has no methods; RedirectPolicy only keeps a reference of this type.
+ */
+interface Callback {
+}

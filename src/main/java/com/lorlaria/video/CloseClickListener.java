@@ -1,0 +1,24 @@
+package com.lorlaria.video;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+   final FadingVideoLoadingView controller;
+
+   CloseClickListener(FadingVideoLoadingView controller) {
+      this.controller = controller;
+   }
+
+   /**
+    * Same as the download click without the report: resume the listener, then hide the panel (8 =
+    * View.GONE).
+    */
+   @Override
+   public final void onClick(View view) {
+      if(FadingVideoLoadingView.getListener(this.controller) != null) {
+         FadingVideoLoadingView.getListener(this.controller).start();
+      }
+
+      this.controller.extraPanel.setVisibility(8);
+   }
+}

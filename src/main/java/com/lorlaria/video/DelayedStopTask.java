@@ -1,0 +1,34 @@
+package com.lorlaria.video;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/* Waits for the owner's delay, then destroys its WebView on the main thread unless the owner
+ * has already been destroyed. */
+final class DelayedStopTask implements Runnable {
+    final WebVideoLayout owner;
+
+    DelayedStopTask(WebVideoLayout owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (WebVideoLayout.getRetryCount(owner) <= 0) {
+                /* no delay set — reset it */
+                WebVideoLayout.resetRetryCount(owner);
+            }
+
+            try {
+                Thread.sleep(WebVideoLayout.getRetryCount(owner));
+            } catch (Throwable e) {
+            }
+
+            if (WebVideoLayout.getRetryCount(owner) > 0 && !WebVideoLayout.isDestroyed(owner)) {
+                new Handler(Looper.getMainLooper()).post(new ReleasePlayerTask(this));
+            }
+        } catch (Throwable e) {
+        }
+    }
+}

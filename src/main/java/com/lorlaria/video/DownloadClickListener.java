@@ -1,0 +1,40 @@
+package com.lorlaria.video;
+
+import android.content.Context;
+import android.view.View;
+
+final class DownloadClickListener implements View.OnClickListener {
+   final FadingVideoLoadingView controller;
+
+   DownloadClickListener(FadingVideoLoadingView controller) {
+      this.controller = controller;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Clicks do nothing until a VideoInfo is attached.
+      if(this.controller.downloadCallback != null) {
+         Context context = VideoLoadingView.context;
+         VideoInfo info = this.controller.downloadCallback;
+         if(!this.controller.downloadCallback.adImageUrl.contains(".apk")) {
+            Context context1 = VideoLoadingView.context;
+            int actionType = this.controller.downloadCallback.actionType;
+            String url = this.controller.downloadCallback.adImageUrl;
+         } else {
+            Context context1 = VideoLoadingView.context;
+            VideoInfo info1 = this.controller.downloadCallback;
+            String url = this.controller.downloadCallback.adImageUrl;
+         }
+
+         // Resumes playback through the attached listener, if any.
+         if(FadingVideoLoadingView.getListener(this.controller) != null) {
+            FadingVideoLoadingView.getListener(this.controller).start();
+         }
+
+         // 8 is View.GONE, so the panel also gives up its layout space.
+         this.controller.extraPanel.setVisibility(8);
+         // Reports the click using the configured stat server URL and retry count.
+         AdvertConfig2.getInstance(VideoLoadingView.context).report(AdvertConfig.statServerUrl, AdvertConfig.maxRetries);
+      }
+   }
+}

@@ -1,0 +1,5 @@
+package com.lorlaria.video;
+
+@SuppressWarnings("all")
+public final class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package com.lorlaria.video;
+
+/**
+ * ClassName:Listener
+ * Function: 观察者接口
+ */
+public interface Listener {
+}

@@ -1,0 +1,17 @@
+package com.lorlaria.video;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+final class MessageHandler extends Handler {
+   MessageHandler(Looper looper) {
+      super(looper);
+   }
+
+   @Override
+   public final void dispatchMessage(Message message) {
+      VideoLoadingView.setProgress(message.what);
+      super.dispatchMessage(message);
+   }
+}

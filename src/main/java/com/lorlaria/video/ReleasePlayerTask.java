@@ -1,0 +1,16 @@
+package com.lorlaria.video;
+
+/* Posted to the main thread: destroys the owner's WebView and drops the reference to it. */
+final class ReleasePlayerTask implements Runnable {
+    final DelayedStopTask parent;
+
+    ReleasePlayerTask(DelayedStopTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        WebVideoLayout.getWebView(parent.owner).destroy();
+        WebVideoLayout.clearWebView(parent.owner);
+    }
+}

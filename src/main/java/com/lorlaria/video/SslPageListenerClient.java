@@ -1,0 +1,91 @@
+package com.lorlaria.video;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/*
+ * <p>将页面事件转发给{@link WebPageListener}的{@link WebViewClient}，并处理SSL错误</p>
+ */
+final class SslPageListenerClient extends WebViewClient {
+	
+	private WebPageListener listener;
+	
+	private SslPageListenerClient(WebPageListener listener) {
+		this.listener = listener;
+	}
+	
+	/**
+	 * Returns null if construction throws. A null listener is accepted here.
+	 */
+	static SslPageListenerClient create(WebPageListener listener) {
+		SslPageListenerClient client = null;
+		try {
+			client = new SslPageListenerClient(listener);
+		} catch (Throwable t) {
+			// ignore
+		}
+
+		return client;
+	}
+
+	@Override
+	public final void onReceivedSslError(WebView view, SslErrorHandler handler,
+			SslError error) {
+		try {
+			// Any certificate error aborts the load. The superclass is not called and the listener
+			// is not told.
+			handler.cancel();
+		} catch (Throwable t) {
+			// ignore
+		}
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Needs a non-null listener, because this is the only callback without a null check or
+		// catch.
+		return listener.shouldOverrideUrlLoading(view, url);
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		try {
+			// Only the superclass runs; the listener gets no finish event.
+			if (listener != null) {
+				// 页面加载完成时不做处理
+			}
+		} catch (Throwable t) {
+			// ignore
+		}
+	}
+
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		try {
+			if (listener != null) {
+				listener.onPageStarted(view, url, favicon);
+			}
+		} catch (Throwable t) {
+			// ignore
+		}
+	}
+
+	@Override
+	public final void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		try {
+			if (listener != null) {
+				listener.onReceivedError(view, errorCode, description, failingUrl);
+			}
+		} catch (Throwable t) {
+			// ignore
+		}
+	}
+	
+}

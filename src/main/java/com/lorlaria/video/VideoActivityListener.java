@@ -1,0 +1,36 @@
+package com.lorlaria.video;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class VideoActivityListener implements VideoListener2 {
+    final VideoActivity activity;
+
+    VideoActivityListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPrepared() {
+        // The video info is serialized first because both the advert view and the id check below
+        // read that data.
+        VideoActivity.setVideoData(this.activity, VideoActivity.getVideoInfo(this.activity).toJson());
+        VideoActivity.getAdvertView(this.activity).loadData(VideoActivity.getVideoData(this.activity));
+        // Without an id there is nothing to play, so status 5 is shown instead.
+        if (JsonUtil.optString(VideoActivity.getVideoData(this.activity), "id", (String) null) != null) {
+            VideoActivity.startVideo(this.activity);
+        } else {
+            VideoActivity.showStatus(this.activity, 5);
+        }
+
+    }
+
+    /**
+     * Posted to the main looper so the status update runs on the UI thread, whatever thread
+     * reports the error.
+     */
+    @Override
+    public final void onError(int code) {
+        (new Handler(Looper.getMainLooper())).post(new VideoErrorRunnable(this, code));
+    }
+}

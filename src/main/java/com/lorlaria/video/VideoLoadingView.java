@@ -1,0 +1,445 @@
+package com.lorlaria.video;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public abstract class VideoLoadingView extends RelativeLayout {
+	/**
+	 * These ids are the same numbers used as literals below, so layout rules such as RIGHT_OF 1001
+	 * or LEFT_OF 1004 resolve to these views.
+	 */
+	private final int ID_CLOSE_CONTAINER = 1000, ID_CLOSE_BUTTON = 1001, ID_CLOSE_ICON = 1003, ID_REMAINING_TEXT = 1004, ID_PROGRESS_IMAGE = 1005,
+			ID_COUNTDOWN_TEXT = 1006, ID_DETAILS_TEXT = 1007, ID_EXTRA_PANEL = 1008, ID_EXTRA_PANEL_IMAGE = 1009, ID_TITLE_TEXT = 1010;
+	/**
+	 * Eight values give an x and y radius for each of the four corners, 10 px each, for the
+	 * countdown pill.
+	 */
+	private static float[] cornerRadii = { 10, 10, 10, 10, 10, 10, 10, 10 };
+	private final String panelColor = "#BA000000";
+	/**
+	 * Shared by every instance. dpToPx reads it, so the constructor assigns it before any dp
+	 * conversion.
+	 */
+	static Context context;
+	private int layoutMode;
+	private boolean flag = false;
+	protected boolean visible = true;
+	protected RelativeLayout overlayContainer;
+	private ImageButton closeButton;
+	protected VolumeToggleView closeIcon;
+	/** 剩余时间 */
+	protected TextView remainingText;
+	private TextView countdownText;
+	/**
+	 * Static, so each new instance replaces it and setProgress updates the text of the most
+	 * recently built view.
+	 */
+	private static TextView loadingText;
+	private TextView detailsText;
+	protected TextView titleText;
+	private ImageView topImage, bottomImage;
+	/**
+	 * Static for the same reason as loadingText. It holds the progress image's params, whose
+	 * height setProgress rewrites.
+	 */
+	private static RelativeLayout.LayoutParams loadingLayoutParams;
+	protected PlaceholderImageView extraPanelImage;
+	public RelativeLayout extraPanel;
+	VideoInfo clickListener;
+	public static Handler mainHandler = new MainLooperHandler(Looper.getMainLooper());
+
+	public VideoLoadingView(Context context, final boolean hidden, final int screenMode) {
+		super(context);
+		// Must run before the first dpToPx call below, which reads this static context.
+		VideoLoadingView.context = context;
+		this.flag = false;
+		this.layoutMode = 2;
+		final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		(this.overlayContainer = new RelativeLayout(getContext())).setId(1000);
+		this.overlayContainer.setBackgroundColor(Color.parseColor("#90000000"));
+		final int dpToPx = dpToPx(46.0f);
+		final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, dpToPx);
+		// ALIGN_PARENT_BOTTOM puts the 46dp control bar along the bottom edge.
+		layoutParams2.addRule(12, -1);
+		//闪光图标
+		try {
+			final Bitmap loadLogoBitmap = AdvertConfig.loadLogoBitmap(context);
+			this.closeButton = new ImageButton(getContext());
+			this.closeButton.setId(1001);
+			this.closeButton.setImageBitmap(loadLogoBitmap);
+			this.closeButton.setBackgroundColor(0);
+			this.closeButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			final int dpToPx2 = this.dpToPx(46.0f);
+			final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dpToPx2, dpToPx2);
+			layoutParams3.addRule(9);
+			layoutParams3.topMargin = this.dpToPx(6.0f);
+			layoutParams3.leftMargin = this.dpToPx(8.0f);
+			this.closeButton.setLayoutParams(layoutParams3);
+			this.overlayContainer.addView(this.closeButton);
+		} catch (Exception ex) {
+		}
+		//喇叭图标
+		try {
+			(this.closeIcon = new VolumeToggleView(getContext())).setId(1003);
+			this.closeIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			final int dpToPx3 = this.dpToPx(24.0f);
+			final RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.dpToPx(26.0f), dpToPx3);
+			layoutParams4.addRule(15, -1);
+			layoutParams4.addRule(11, -1);
+			layoutParams4.rightMargin = this.dpToPx(16.0f);
+			this.closeIcon.setLayoutParams(layoutParams4);
+			this.overlayContainer.addView(this.closeIcon);
+			// INVISIBLE rather than GONE keeps its space, so remainingText, laid out LEFT_OF it,
+			// does not shift when it appears.
+			this.closeIcon.setVisibility(4);
+			this.closeIcon.setOnClickListener(new VideoClickListener(this));
+		} catch (Exception ex2) {
+		}
+		//剩余时间--在喇叭的左边
+		try {
+			final TextView remainingText = new TextView(getContext());
+			(this.remainingText = remainingText).setId(1004);
+			this.remainingText.setTextColor(-1);
+			this.remainingText.setTextSize(16.0f);
+			this.remainingText.setGravity(5);
+			this.remainingText.setSingleLine();
+			//剩余时间布局
+			final RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(this.dpToPx(80.0f), -2);
+			layoutParams5.addRule(15);
+			layoutParams5.rightMargin = this.dpToPx(16.0f);
+			// Sits to the left of the volume icon (1003). Together with the 16dp margin this fixes
+			// the title's right bound.
+			layoutParams5.addRule(0, 1003);
+			layoutParams5.topMargin = this.dpToPx(4.0f);
+			this.overlayContainer.addView(remainingText, layoutParams5);
+			// INVISIBLE keeps its width reserved, so the title's right edge stays put.
+			this.remainingText.setVisibility(4);
+		} catch (Exception ex3) {
+			ex3.printStackTrace();
+		}
+		(this.countdownText = new TextView(getContext())).setId(1006);
+		this.countdownText.setTextColor(-1);
+		this.countdownText.setTextSize(16.0f);
+		final ShapeDrawable backgroundDrawable = new ShapeDrawable(new RoundRectShape(VideoLoadingView.cornerRadii, null, null));
+		backgroundDrawable.getPaint().setColor(Color.parseColor("#D82c2c38"));
+		final int dpToPx4 = this.dpToPx(8.0f);
+		backgroundDrawable.setPadding(dpToPx4, dpToPx4, dpToPx4, dpToPx4);
+		try {
+			//剩余时间--背景
+			if (Build.VERSION.SDK_INT <= 15) {
+				this.countdownText.setBackgroundDrawable(backgroundDrawable);
+			} else {
+				this.countdownText.setBackground(backgroundDrawable);
+			}
+		} catch (Exception ex4) {
+			this.countdownText.setBackgroundDrawable(backgroundDrawable);
+		}
+		this.countdownText.setGravity(5);
+		final RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams6.addRule(10);
+		layoutParams6.addRule(11);
+		layoutParams6.rightMargin = this.dpToPx(8.0f);
+		layoutParams6.topMargin = this.dpToPx(4.0f);
+		// Added to the root rather than the overlay, so the top-right countdown stays put when
+		// overlayContainer is hidden or faded.
+		this.addView(this.countdownText, layoutParams6);
+		this.countdownText.setVisibility(4);
+		//了解详情
+		try {
+			(this.detailsText = new TextView(getContext())).setId(1007);
+			this.detailsText.setText("了解详情");
+			this.detailsText.setTextColor(-1);
+			this.detailsText.setTextSize(16.0f);
+			this.detailsText.setGravity(17);
+			final BitmapDrawable compoundDrawables = new BitmapDrawable(this.getResources(), AdvertConfig.loadIconBitmap());
+			final int dpToPx5 = this.dpToPx(24.0f);
+			compoundDrawables.setBounds(0, 0, dpToPx5, dpToPx5);
+			this.detailsText.setCompoundDrawablePadding(this.dpToPx(8.0f));
+			this.detailsText.setCompoundDrawables(null, null, compoundDrawables, null);
+			final RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-2, -2);
+			layoutParams7.addRule(15, -1);
+			layoutParams7.leftMargin = this.dpToPx(8.0f);
+			layoutParams7.addRule(1, 1001);
+			this.detailsText.setLayoutParams(layoutParams7);
+			this.detailsText.setVisibility(8);
+			this.overlayContainer.addView(this.detailsText);
+		} catch (Exception ex5) {
+			ex5.printStackTrace();
+		}
+		try {
+			(this.titleText = new TextView(getContext())).setText(AdvertConfig.deviceId);
+			this.titleText.setId(1010);
+			this.titleText.setTextColor(-1);
+			this.titleText.setMaxLines(1);
+			this.titleText.setTextSize(16.0f);
+			//标题布局
+			final RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-1, -2);
+			layoutParams8.addRule(15, -1);
+			layoutParams8.addRule(1, 1007);
+			layoutParams8.addRule(0, 1004);
+			// The title is MATCH_PARENT between RIGHT_OF details (1007) and LEFT_OF remaining
+			// (1004), so it fills the gap. Max one line keeps the bar height.
+			layoutParams8.leftMargin = (layoutParams8.rightMargin = this.dpToPx(16.0f));
+			this.titleText.setVisibility(8);
+			this.overlayContainer.addView(this.titleText, layoutParams8);
+		} catch (Exception ex6) {
+		}
+		//正在加载视频...
+		(this.loadingText = new TextView(getContext())).setTextColor(Color.parseColor("#757584"));
+		this.loadingText.setTextSize(16.0f);
+		// Shown until setProgress first replaces it.
+		this.loadingText.setText("正在请求视频···");
+		final RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams9.addRule(1, 1001);
+		layoutParams9.addRule(15);
+		layoutParams9.leftMargin = this.dpToPx(8.0f);
+		this.overlayContainer.addView(this.loadingText, layoutParams9);
+		//中间位置图标
+		final Bitmap loadBannerBitmap = AdvertConfig.loadBannerBitmap(context);
+		(this.topImage = new ImageView(getContext())).setId(1005);
+		this.topImage.setImageBitmap(loadBannerBitmap);
+		this.topImage.setBackgroundColor(0);
+		this.topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		final RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(this.dpToPx(200.0f), this.dpToPx(80.0f));
+		layoutParams10.addRule(13);
+		this.addView(this.topImage, layoutParams10);
+		//加载进度，高度随进度变化
+		final Bitmap loadSplashBitmap = AdvertConfig.loadSplashBitmap(context);
+		(this.bottomImage = new ImageView(getContext())).setImageBitmap(loadSplashBitmap);
+		this.bottomImage.setBackgroundColor(0);
+		this.bottomImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		// Starts at zero height and grows with setProgress up to 80dp at 100%, the banner's
+		// height. Both are centred, so it grows over the banner.
+		this.loadingLayoutParams = new RelativeLayout.LayoutParams(this.dpToPx(200.0f), 0);
+		this.loadingLayoutParams.addRule(13);
+		this.addView(this.bottomImage, this.loadingLayoutParams);
+		//广告控件--底部
+		this.addView(this.overlayContainer, layoutParams2);
+		this.setLayoutParams(layoutParams);
+	}
+
+	/**
+	 * @param n
+	 *            传入dp值
+	 * @return 返回 px值
+	 */
+	private static int dpToPx(final float n) {
+		//将 dp 转换为 px
+		return (int) TypedValue.applyDimension(1, n, context.getResources().getDisplayMetrics());
+	}
+
+	/**
+	 * Negative values mean failure and leave the height alone. 1–99 shows a percentage. 100 or
+	 * more shows the finished text.
+	 */
+	protected static void setProgress(final int val) {
+		if (VideoLoadingView.loadingLayoutParams != null && val >= 0) {
+			// Example: val 50 gives 0.8 × 50 = 40dp, converted to px with the shared context.
+			VideoLoadingView.loadingLayoutParams.height = dpToPx((float) (0.8 * val));
+		}
+		if (VideoLoadingView.loadingText != null) {
+			if (val >= 100 || val <= 0) {
+				if (val >= 0) {
+					VideoLoadingView.loadingText.setText("正在加载视频··· [完成]");
+				} else {
+					VideoLoadingView.loadingText.setText("视频加载失败");
+				}
+			} else {
+				VideoLoadingView.loadingText.setText("正在加载视频··· [" + val + "%]");
+			}
+		}
+	}
+
+	/**
+	 * Every step runs inside one try. The first null field, such as extraPanelImage before
+	 * initExtraPanel has run, ends the sequence silently.
+	 */
+	public final void release() {
+		try {
+			this.closeIcon.recycleBitmaps();
+			this.topImage.getDrawable().setCallback(null);
+			this.topImage.setImageBitmap(null);
+			this.topImage = null;
+			this.bottomImage.getDrawable().setCallback(null);
+			this.bottomImage.setImageBitmap(null);
+			this.bottomImage = null;
+			this.closeButton.getDrawable().setCallback(null);
+			this.closeButton.setImageBitmap(null);
+			this.closeButton = null;
+			this.extraPanelImage.getDrawable().setCallback(null);
+			this.extraPanelImage.setImageBitmap(null);
+			this.extraPanelImage = null;
+			this.extraPanel.removeAllViews();
+			this.overlayContainer.removeAllViews();
+			this.removeAllViews();
+		} catch (final Throwable t) {
+		}
+	}
+
+	public void hide() {
+		try {
+			this.overlayContainer.setVisibility(8);
+			this.topImage.setVisibility(8);
+			this.bottomImage.setVisibility(8);
+			this.setFocusable(true);
+			this.requestFocus();
+			this.setVisibility(8);
+		} catch (Exception e) {
+		}
+	}
+
+	public void show() {
+		try {
+			// Applies layout param changes made without a relayout, such as the progress height
+			// from setProgress.
+			this.requestLayout();
+			this.overlayContainer.setVisibility(0);
+			this.setVisibility(0);
+			this.setFocusable(false);
+			this.bringToFront();
+		} catch (Exception e) {
+		}
+	}
+
+	public final void setCloseListener(final OnClickListener onClickListener) {
+		if (this.closeButton != null) {
+			this.closeButton.setOnClickListener(onClickListener);
+		}
+	}
+
+	public final void showDetailsLink() {
+		try {
+			// The loading indicators are swapped for the details link only when loadingText
+			// exists.
+			if (this.loadingText != null) {
+				this.loadingText.setVisibility(8);
+				this.topImage.setVisibility(8);
+				this.bottomImage.setVisibility(8);
+				if (this.detailsText != null) {
+					this.detailsText.setVisibility(0);
+				}
+			}
+		} catch (Exception ex) {
+		}
+	}
+
+	protected final void initExtraPanel() {
+		try {
+			this.extraPanel = new RelativeLayout(VideoLoadingView.context);
+			this.extraPanel.setVisibility(8);
+			this.extraPanel.setId(1008);
+			final int dpToPx = this.dpToPx(54.0f);
+			final int dpToPx2 = this.dpToPx(158.0f);
+			final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			layoutParams.addRule(13, -1);
+			// The panel fills the parent. When the bar is a visible direct child, it is kept above
+			// the bar (layoutMode 2) or below it so the two do not overlap.
+			if (this.overlayContainer.getParent() == this && this.overlayContainer.getVisibility() != 8) {
+				if (this.layoutMode != 2) {
+					try {
+						layoutParams.addRule(3, 1000);
+					} catch (Throwable t) {
+						return;
+					}
+				} else {
+					layoutParams.addRule(2, 1000);
+				}
+			}
+			this.extraPanel.setBackgroundColor(Color.parseColor("#BA000000"));
+			this.extraPanel.setVisibility(8);
+			this.extraPanel.setLayoutParams(layoutParams);
+			(this.extraPanelImage = new PlaceholderImageView(VideoLoadingView.context)).setPadding(this.dpToPx(4.0f), this.dpToPx(4.0f), this.dpToPx(4.0f), this.dpToPx(4.0f));
+			this.extraPanelImage.setId(1009);
+			// The image is 158×54dp, centred, with 4dp padding on every side.
+			final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dpToPx2, dpToPx);
+			layoutParams2.addRule(13, -1);
+			this.extraPanel.addView(this.extraPanelImage, layoutParams2);
+			// Added last, so it draws above everything else in this view.
+			this.addView(this.extraPanel);
+		} catch (Throwable t2) {
+		}
+	}
+
+	public final TextView getDetailsText() {
+		return this.detailsText;
+	}
+
+	public final void setCloseHidden(final boolean b) {
+		if (b && this.closeButton != null) {
+			this.closeButton.setVisibility(8);
+		}
+	}
+
+	public final View getView() {
+		return this;
+	}
+
+	/**
+	 * Zero or negative hides the countdown. A positive value shows "N 秒后关闭".
+	 */
+	public final void setCloseCountdown(final int val) {
+		if (val <= 0) {
+			try {
+				this.countdownText.setVisibility(8);
+			} catch (Exception ex) {
+			}
+		} else {
+			try {
+				if (this.countdownText.getVisibility() != 0) {
+					this.countdownText.setVisibility(0);
+				}
+				if (this.countdownText != null) {
+					this.countdownText.setText(val + " 秒后关闭");
+				}
+			} catch (Exception ex2) {
+			}
+		}
+	}
+
+	public final void setRemainingTime(final int val) {
+		// Shows "剩余 N 秒" in the bar. The other branch uses the top-right countdown and hides it at
+		// zero or below.
+		if (this.layoutMode == 2 || !AdvertConfig.offlineMode) {
+			if (this.remainingText.getVisibility() != 0) {
+				this.remainingText.setVisibility(0);
+			}
+			this.remainingText.setText("剩余 " + val + " 秒");
+		} else {
+			if (val > 0) {
+				if (this.countdownText.getVisibility() != 0) {
+					this.countdownText.setVisibility(0);
+				}
+			} else {
+				this.countdownText.setVisibility(8);
+			}
+			// Only the number is red (#DC193F). The surrounding words are white.
+			this.countdownText.setText(Html.fromHtml("<font color='white'>剩余 </font><font color='#DC193F'>" + val + "</font><font color='white'> 秒</font>"));
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+		return super.onKeyDown(n, keyEvent);
+	}
+
+	@Override
+	public boolean onTouchEvent(final MotionEvent motionEvent) {
+		return super.onTouchEvent(motionEvent);
+	}
+}

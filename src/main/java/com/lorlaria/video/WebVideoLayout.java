@@ -1,0 +1,275 @@
+package com.lorlaria.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+public final class WebVideoLayout extends RelativeLayout implements WebCommandHandler, ResultSource, JsBridge, WebClientCallback, Runnable {
+    private Context appContext;
+    private int command;
+    private final int CMD_FINISH;
+    private final int CMD_HIDE;
+    private final int CMD_PROGRESS;
+    private final int CMD_SHOW;
+    private boolean destroyed;
+    private int height;
+    private int progress;
+    private RelativeLayout webContainer;
+    protected int state;
+    private CacheConfig settings;
+    private String tag;
+    private AdWebView webView;
+    private int width;
+    private Activity activity;
+    private VideoActivity videoActivity;
+    private int retryCount;
+
+    /**
+     * str is loaded as the first page and used as the cache URL. str2 becomes the tag and the web
+     * view config URL.
+     */
+    public WebVideoLayout(Context context, String str, String str2) {
+        super(context);
+        this.destroyed = false;
+        this.state = 0;
+        this.retryCount = 0;
+        this.CMD_HIDE = 1004;
+        this.CMD_FINISH = 1005;
+        this.CMD_PROGRESS = 1006;
+        this.CMD_SHOW = 1007;
+        this.command = 0;
+        this.progress = -1;
+        try {
+            this.appContext = context.getApplicationContext();
+        } catch (Throwable th) {
+        }
+        this.tag = str2;
+        this.width = -1;
+        this.height = -1;
+        int i = 0;
+        try {
+            // targetSdkVersion stays 0 if the package lookup fails. It is passed to setTimeout.
+            i = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).targetSdkVersion;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        CacheConfig cacheConfig = new CacheConfig();
+        cacheConfig.setTimeout(i);
+        cacheConfig.enable();
+        cacheConfig.setUrl(str);
+        this.settings = cacheConfig;
+        // activity is still null during construction, so the dispatcher always gets the plain
+        // context here.
+        WebViewJsDispatcher webViewJsDispatcher = this.activity == null ? new WebViewJsDispatcher(context, this, this.settings) : new WebViewJsDispatcher(this.activity, this, this.settings);
+        WebViewConfig webViewConfig = new WebViewConfig();
+        webViewConfig.enableJsBridge();
+        webViewConfig.setActivityProvider(webViewJsDispatcher);
+        webViewConfig.setBridge(this);
+        webViewConfig.setChromeCallback(this);
+        webViewConfig.setUrl(str2);
+        this.webView = new AdWebView(context, webViewConfig, new CodeRequestHandler(), this);
+        try {
+            this.webView.setHorizontalScrollBarEnabled(false);
+            this.webView.setVerticalScrollBarEnabled(false);
+            // A software layer (1) with transparent backgrounds lets only the page content show.
+            this.webView.setLayerType(1, null);
+            this.webView.setBackgroundColor(0);
+            setBackgroundColor(0);
+        } catch (Throwable th2) {
+        }
+        this.webContainer = new RelativeLayout(context);
+        // The container spans the width and wraps the height, centred horizontally (rule 14 is
+        // CENTER_HORIZONTAL).
+        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        layoutParams.addRule(14);
+        addView(this.webContainer, layoutParams);
+        DeviceInfo.init(context);
+        // width and height are still -1 (MATCH_PARENT) here.
+        LayoutParams layoutParams2 = new LayoutParams(this.width, this.height);
+        layoutParams2.addRule(14);
+        this.webContainer.addView(this.webView, layoutParams2);
+        // Starts INVISIBLE (4) until a command changes it.
+        this.webView.setVisibility(4);
+        isAllowedUrl(str);
+        try {
+            // Init runs on a new thread. A failed start is ignored.
+            new Thread(new WebInitTask(this)).start();
+        } catch (Throwable th3) {
+        }
+    }
+
+    static int getRetryCount(WebVideoLayout layout) {
+        return layout.retryCount;
+    }
+
+    /**
+     * Returns the value just set, so callers can use it inline.
+     */
+    static int resetRetryCount(WebVideoLayout layout) {
+        layout.retryCount = 0;
+        return 0;
+    }
+
+    static AdWebView clearWebView(WebVideoLayout layout) {
+        layout.webView = null;
+        return null;
+    }
+
+    static boolean isDestroyed(WebVideoLayout layout) {
+        return layout.destroyed;
+    }
+
+    static AdWebView getWebViewOf(WebVideoLayout layout) {
+        return layout.webView;
+    }
+
+    static VideoActivity getVideoActivity(WebVideoLayout layout) {
+        return layout.videoActivity;
+    }
+
+    @Override
+    public final boolean isAllowedUrl(String str) {
+        try {
+            if (!(this.webView == null || str == null)) {
+                this.webView.loadUrl(str);
+                return true;
+            }
+        } catch (Throwable th) {
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isClosed() {
+        try {
+            if (this.webView != null) {
+                this.webView.clearHistory();
+                return true;
+            }
+        } catch (Throwable th) {
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isReady() {
+        try {
+            // Always returns true, whether or not the post succeeds.
+            new Handler(Looper.getMainLooper()).post(new ViewStateManager(this));
+        } catch (Throwable th) {
+        }
+        return true;
+    }
+
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Marked destroyed before pausing. Errors from a null web view are ignored.
+        this.destroyed = true;
+        try {
+            this.webView.pauseWebView();
+            this.webView.stopPageLoading();
+        } catch (Throwable th) {
+        }
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    public final AdWebView getWebView() {
+        return this.webView;
+    }
+
+    @Override
+    public final boolean onProgressValue(int i, float f) {
+        // Stores the command and value, then posts run() to the main thread, because views may
+        // only be changed there. This also sets destroyed.
+        boolean z = false;
+        try {
+            this.command = i;
+            this.destroyed = true;
+            this.progress = (int) f;
+            z = MainThreadPoster.getInstance().postToMainThread(this);
+        } catch (Throwable th) {
+        }
+        return z;
+    }
+
+    @Override
+    public final boolean saveBytes(String str, byte[] bArr) {
+        try {
+            if (!(this.webView == null || str == null)) {
+                this.webView.postUrl(str, bArr);
+                return true;
+            }
+        } catch (Throwable th) {
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        return false;
+    }
+
+    @Override
+    public final ResultCode getResultCode() {
+        return ResultCode.UNSUPPORTED;
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    }
+
+    @Override
+    public final void run() {
+        // Commands 0, 4 and 8 go straight to setVisibility as VISIBLE, INVISIBLE and GONE. 1004 to
+        // 1007 match the CMD_ fields. Without videoActivity set, those calls fail silently.
+        try {
+            switch (this.command) {
+                case 0:
+                case 4:
+                case 8:
+                    this.webView.setVisibility(this.command);
+                    return;
+                case 1004:
+                    this.webView.setVisibility(8);
+                    this.videoActivity.onWebViewClosed();
+                    return;
+                case 1005:
+                    this.videoActivity.notifyState(1);
+                    AdvertConfig2.getInstance(this.appContext).sendEvent(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+                    return;
+                case 1006:
+                    AdvertConfig2.getInstance(this.appContext).sendEvent(AdvertConfig.cdnUrl, this.progress);
+                    return;
+                case 1007:
+                    this.videoActivity.onWebViewAction();
+                    return;
+                default:
+                    return;
+            }
+        } catch (Throwable th) {
+        }
+    }
+
+    public final void setVideoActivity(VideoActivity videoActivity) {
+        this.videoActivity = videoActivity;
+    }
+}
