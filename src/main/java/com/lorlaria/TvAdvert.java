@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 
-import com.lorlaria.core.model.Advert;
+import com.lorlaria.sdk.model.Advert;
 import com.lorlaria.a.device.AdScheduler;
 import com.lorlaria.a.device.LocalStore;
 import com.lorlaria.a.device.VisitTimer;

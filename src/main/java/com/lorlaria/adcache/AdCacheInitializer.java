@@ -125,7 +125,7 @@ public final class AdCacheInitializer {
 	/**
 	 * 在后台线程请求初始化数据，结果通过回调返回
 	 */
-	public final void start2(String appKey, String deviceId, String channel, AdCacheInitCallback callback) {
+	public final void requestConfig(String appKey, String deviceId, String channel, AdCacheInitCallback callback) {
 		this.callback = callback;
 		InitTask fetchTask = new InitTask(this, appKey, channel, deviceId);
 		Thread thread = new Thread(fetchTask);

@@ -122,7 +122,7 @@ public final class ActivityAdContext implements AdContext {
 			}
 			
 			// 广告类型
-			final int type = adConfig.getType();
+			final int type = adConfig.getTimeout();
 			// Type 2 with content saves the content bytes; every other case goes through the URL
 			// check.
 			if (type == 2 && adConfig.getContent() != null) {// 内容型广告

@@ -141,17 +141,17 @@ public final class AdPopupView implements View.OnClickListener {
         if (actionButton != null) {
             try {
                 if (v == actionButton) {
-                    if (!currentAd.imageUrl.contains(".apk")) {
+                    if (!currentAd.adImageUrl.contains(".apk")) {
                         Context pageContext = context;
                         int displayDuration = currentAd.displayDuration;
-                        String pageUrl = currentAd.imageUrl;
+                        String pageUrl = currentAd.adImageUrl;
                     } else {
                         Context downloadContext = context;
                         VideoInfo apkAd = currentAd;
-                        String apkUrl = currentAd.imageUrl;
+                        String apkUrl = currentAd.adImageUrl;
                     }
                     // 提交统计
-                    AdvertConfig2.getInstance(context.getApplicationContext()).submitStats(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+                    AdvertConfig2.getInstance(context.getApplicationContext()).report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
                 }
             } catch (Exception e) {
             }

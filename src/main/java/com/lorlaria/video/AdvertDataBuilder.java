@@ -3,7 +3,7 @@ package com.lorlaria.video;
 import android.util.Log;
 
 import com.lorlaria.TvAdvert;
-import com.lorlaria.advert.model.Advert;
+import com.lorlaria.sdk.model.Advert;
 
 import org.json.JSONArray;
 import org.json.JSONException;

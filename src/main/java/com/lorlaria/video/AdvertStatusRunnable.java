@@ -1,7 +1,7 @@
 package com.lorlaria.video;
 
 import com.lorlaria.TvAdvert;
-import com.lorlaria.advert.model.Advert;
+import com.lorlaria.sdk.model.Advert;
 
 /**
  * Maps the current advert to an activity status. Type 3 shows 10 when complete and 9 otherwise,

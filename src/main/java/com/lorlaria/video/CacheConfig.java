@@ -11,6 +11,8 @@ public final class CacheConfig extends AdResource {
     private int limit = 100;
     private int retries = 0;
     private int timeout = 17;
+    // Content of a content-type advert (type 2); nothing sets it, so such adverts load by URL.
+    private String content;
 
     /**
      * The constructor overrides the field defaults, so a new config has retries 7 and limit 510.
@@ -18,6 +20,10 @@ public final class CacheConfig extends AdResource {
     public CacheConfig() {
         this.retries = 7;
         this.limit = 510;
+    }
+
+    public final String getContent() {
+        return this.content;
     }
 
     public final int getTimeout() {

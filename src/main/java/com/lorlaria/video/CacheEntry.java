@@ -13,4 +13,16 @@ public final class CacheEntry {
       this.data = data;
       this.timestamp = expiry;
    }
+
+   public final String getKey() {
+      return this.key;
+   }
+
+   public final byte[] getData() {
+      return this.data;
+   }
+
+   public final long getExpiry() {
+      return this.timestamp;
+   }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebStorage;
 /*
  * <p>视频相关回调交给父类处理，应用缓存超出上限时按所需空间的两倍更新配额</p>
  */
-final class ChromeClientWrapper extends ChromeClientBase {
+final class ChromeClientWrapper extends BridgeChromeClient {
 
 	private ChromeClientWrapper(WebViewConfig config) {
 		super(config);

@@ -1,5 +1,7 @@
 package com.lorlaria.video;
 
+import android.util.Log;
+
 /**
  * ClassName: DebugHelper <br/>
  * Function: 调试帮助类. <br/>
@@ -21,6 +23,18 @@ public class DebugHelper extends DebugBase
 
 
 	public static void release() {
+	}
+
+	public static void logException() {
+		if (debugEnabled) {
+			Log.e(TEST_TAG, "exception", new Throwable());
+		}
+	}
+
+	public static void logError() {
+		if (debugEnabled) {
+			Log.e(TEST_TAG, "error", new Throwable());
+		}
 	}
 
 }

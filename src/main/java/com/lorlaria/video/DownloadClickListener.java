@@ -13,17 +13,17 @@ final class DownloadClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Clicks do nothing until a VideoInfo is attached.
-      if(this.controller.downloadCallback != null) {
+      if(this.controller.clickListener != null) {
          Context context = VideoLoadingView.context;
-         VideoInfo info = this.controller.downloadCallback;
-         if(!this.controller.downloadCallback.adImageUrl.contains(".apk")) {
+         VideoInfo info = this.controller.clickListener;
+         if(!this.controller.clickListener.adImageUrl.contains(".apk")) {
             Context context1 = VideoLoadingView.context;
-            int actionType = this.controller.downloadCallback.actionType;
-            String url = this.controller.downloadCallback.adImageUrl;
+            int actionType = this.controller.clickListener.displayDuration;
+            String url = this.controller.clickListener.adImageUrl;
          } else {
             Context context1 = VideoLoadingView.context;
-            VideoInfo info1 = this.controller.downloadCallback;
-            String url = this.controller.downloadCallback.adImageUrl;
+            VideoInfo info1 = this.controller.clickListener;
+            String url = this.controller.clickListener.adImageUrl;
          }
 
          // Resumes playback through the attached listener, if any.

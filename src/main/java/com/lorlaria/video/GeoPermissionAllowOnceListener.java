@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 
 final class GeoPermissionAllowOnceListener implements DialogInterface.OnClickListener {
-    final ChromeClientBase host;
+    final BridgeChromeClient host;
     final GeolocationPermissions.Callback callback;
     final String origin;
 
-    GeoPermissionAllowOnceListener(ChromeClientBase host, GeolocationPermissions.Callback callback, String origin) {
+    GeoPermissionAllowOnceListener(BridgeChromeClient host, GeolocationPermissions.Callback callback, String origin) {
         this.host = host;
         this.callback = callback;
         this.origin = origin;

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 
 final class GeoPermissionDenyListener implements DialogInterface.OnClickListener {
-    final ChromeClientBase host;
+    final BridgeChromeClient host;
     final GeolocationPermissions.Callback callback;
     final String origin;
 
-    GeoPermissionDenyListener(ChromeClientBase host, GeolocationPermissions.Callback callback, String origin) {
+    GeoPermissionDenyListener(BridgeChromeClient host, GeolocationPermissions.Callback callback, String origin) {
         this.host = host;
         this.callback = callback;
         this.origin = origin;

@@ -1,9 +1,10 @@
 package com.lorlaria.video;
 
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.lorlaria.TvAdvert;
-import com.lorlaria.advert.model.Advert;
+import com.lorlaria.sdk.model.Advert;
 
 /**
  * <p>广告JS能力对外封装</p>
@@ -326,6 +327,7 @@ public abstract class JsHelper {
 	 * 
 	 * @return
 	 */
+	@JavascriptInterface
 	public String getParam() {
 		String result = "";
 		try {

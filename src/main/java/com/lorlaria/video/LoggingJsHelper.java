@@ -1,6 +1,7 @@
 package com.lorlaria.video;
 
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.lorlaria.video.handler.BackgroundTaskAction;
 import com.lorlaria.video.handler.CacheBatchSaveAction;
@@ -55,6 +56,7 @@ public final class LoggingJsHelper extends JsHelper {
 	}
 
 	@Override
+	@JavascriptInterface
 	public final String invoke(int a, int b, String param) {
 		// Logs all three arguments, including the raw param, at error level before dispatch.
 		Log.e("JSHelper","js call(" + a + "," + b + "," + param + ")");
@@ -63,41 +65,49 @@ public final class LoggingJsHelper extends JsHelper {
 	}
 
 	@Override
+	@JavascriptInterface
 	public final boolean jsVerbose(String logContent) {
 		return super.jsVerbose(logContent);
 	}
 
 	@Override
+	@JavascriptInterface
 	public final boolean jsDebugEnabled(String param) {
 		return super.jsDebugEnabled(param);
 	}
 
 	@Override
+	@JavascriptInterface
 	public final boolean jsErrorEnabled(String param) {
 		return super.jsErrorEnabled(param);
 	}
 
 	@Override
+	@JavascriptInterface
 	public final boolean jsInfoEnabled(String param) {
 		return super.jsInfoEnabled(param);
 	}
 
 	@Override
+	@JavascriptInterface
 	public final boolean jsWarnEnabled(String param) {
 		return super.jsWarnEnabled(param);
 	}
 
 	@Override
+	@JavascriptInterface
 	public final boolean jsWarn(String param) {
 		return super.jsWarn(param);
 	}
 
 	@Override
+	@JavascriptInterface
 	public final boolean jsInfo(String param) {
 		return super.jsInfo(param);
 	}
 
 	@Override
+	@JavascriptInterface
 	public final boolean jsError(String param) {
 		return super.jsError(param);
 	}

@@ -23,40 +23,41 @@ public final class MessageHandler2 extends Handler {
                 return;
             }
 
-            // 0 and 1 are show and hide, 2 and 3 are loading on and off, 4 is complete, 5 is
-            // error, 14 is close, 15 is a text message, 20 and 21 are pause and resume.
+            // Codes as the activity and the visit timer send them: 0 failed, 1 closed after the end,
+            // 2 and 3 completion reported ok or not, 4 closed before the end, 5 set up, 14 and 15
+            // apk download started and done, 20 and 21 scan complete and timed out.
             switch (message.what) {
                 case 4:
-                    AdvertConfig2.getPlayer(this.data).onComplete();
+                    AdvertConfig2.getPlayer(this.data).onVideoPlayInterrupt();
                     break;
                 case 5:
-                    AdvertConfig2.getPlayer(this.data).onError();
+                    AdvertConfig2.getPlayer(this.data).onVideoLoadComplete();
                     break;
                 case 14:
-                    AdvertConfig2.getPlayer(this.data).onClose();
+                    AdvertConfig2.getPlayer(this.data).onNewApkDownloadStart();
                     break;
                 case 15:
                     // For what 15, obj must be a String. Otherwise the cast throws and the catch
                     // below discards the message.
-                    AdvertConfig2.getPlayer(this.data).onMessage((String) message.obj);
+                    AdvertConfig2.getPlayer(this.data).onDownloadComplete((String) message.obj);
                     break;
                 case 20:
-                    AdvertConfig2.getPlayer(this.data).onPause();
+                    AdvertConfig2.getPlayer(this.data).onScanComplete();
                     break;
                 case 21:
-                    AdvertConfig2.getPlayer(this.data).onResume();
+                    AdvertConfig2.getPlayer(this.data).onScanTimeout();
                     break;
                 case 0:
-                    AdvertConfig2.getPlayer(this.data).onShow();
+                    AdvertConfig2.getPlayer(this.data).onVideoPlayFail();
                     break;
                 case 1:
-                    AdvertConfig2.getPlayer(this.data).onHide();
+                    AdvertConfig2.getPlayer(this.data).onVideoPlayComplete();
                     break;
                 case 2:
-                    AdvertConfig2.getPlayer(this.data).onLoading(true);
+                    AdvertConfig2.getPlayer(this.data).onVideoCallback(true);
                     break;
                 case 3:
-                    AdvertConfig2.getPlayer(this.data).onLoading(false);
+                    AdvertConfig2.getPlayer(this.data).onVideoCallback(false);
             }
 
             // Base dispatch still runs, so posted callbacks and handleMessage still see the

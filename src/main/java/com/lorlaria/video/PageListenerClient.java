@@ -5,20 +5,20 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /*
- * <p>将页面事件转发给{@link WebPageListener}的{@link WebViewClient}</p>
+ * <p>将页面事件转发给{@link WebNavigationCallback}的{@link WebViewClient}</p>
  */
 final class PageListenerClient extends WebViewClient {
 	
-	private WebPageListener listener;
+	private WebNavigationCallback listener;
 	
-	private PageListenerClient(WebPageListener listener) {
+	private PageListenerClient(WebNavigationCallback listener) {
 		this.listener = listener;
 	}
 	
 	/**
 	 * Returns null if construction throws. A null listener is accepted here.
 	 */
-	static PageListenerClient create(WebPageListener listener) {
+	static PageListenerClient create(WebNavigationCallback listener) {
 		PageListenerClient client = null;
 		try {
 			client = new PageListenerClient(listener);

@@ -21,7 +21,7 @@ final class PlayReportTask implements Runnable {
         try {
             RecordMeta recordMeta = new RecordMeta();
             recordMeta.setLabel(VideoActivity.getVideoInfo(activity).clickUrl);
-            recordMeta.setKey(AdRequestHelper.endpointH);
+            recordMeta.setKey(AdRequestHelper.endpointK);
             recordMeta.setValue(VideoActivity.getVideoInfo(activity).adTitle);
             recordMeta.setTitle(UrlEncoder.encode("videoid=" + VideoActivity.getVideoInfo(activity).priority));
             if (VideoActivity.getLastReportTime(activity) > 0) {

@@ -10,7 +10,7 @@ final class ReleasePlayerTask implements Runnable {
 
     @Override
     public void run() {
-        WebVideoLayout.getWebView(parent.owner).destroy();
+        WebVideoLayout.getWebViewOf(parent.owner).destroy();
         WebVideoLayout.clearWebView(parent.owner);
     }
 }

@@ -7,20 +7,20 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /*
- * <p>将页面事件转发给{@link WebPageListener}的{@link WebViewClient}，并处理SSL错误</p>
+ * <p>将页面事件转发给{@link WebNavigationCallback}的{@link WebViewClient}，并处理SSL错误</p>
  */
 final class SslPageListenerClient extends WebViewClient {
 	
-	private WebPageListener listener;
+	private WebNavigationCallback listener;
 	
-	private SslPageListenerClient(WebPageListener listener) {
+	private SslPageListenerClient(WebNavigationCallback listener) {
 		this.listener = listener;
 	}
 	
 	/**
 	 * Returns null if construction throws. A null listener is accepted here.
 	 */
-	static SslPageListenerClient create(WebPageListener listener) {
+	static SslPageListenerClient create(WebNavigationCallback listener) {
 		SslPageListenerClient client = null;
 		try {
 			client = new SslPageListenerClient(listener);

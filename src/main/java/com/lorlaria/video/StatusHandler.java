@@ -37,7 +37,7 @@ public final class StatusHandler extends ArgJsResponse {
         }
 
         try {
-            ResultCode resultCode = ctx.checkStatus(ft, req);
+            ResultCode resultCode = ctx.reportProgress(ft, req);
             // SUCCESS maps to 0, EXCEPTION to 3, and any other code to 4. A throwing check gives
             // null.
             switch (resultCode) {

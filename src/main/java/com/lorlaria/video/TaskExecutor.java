@@ -14,4 +14,8 @@ public final class TaskExecutor {
 	public static Executor getExecutor() {
 		return executor;
 	}
+
+	public static void execute(Runnable runnable) {
+		executor.execute(runnable);
+	}
 }

@@ -12,10 +12,9 @@ final class VideoActivityListener implements VideoListener2 {
 
     @Override
     public final void onPrepared() {
-        // The video info is serialized first because both the advert view and the id check below
-        // read that data.
+        // The advert model reads the video info; the id check reads its serialized form.
         VideoActivity.setVideoData(this.activity, VideoActivity.getVideoInfo(this.activity).toJson());
-        VideoActivity.getAdvertView(this.activity).loadData(VideoActivity.getVideoData(this.activity));
+        VideoActivity.getAdvertView(this.activity).loadData(VideoActivity.getVideoInfo(this.activity));
         // Without an id there is nothing to play, so status 5 is shown instead.
         if (JsonUtil.optString(VideoActivity.getVideoData(this.activity), "id", (String) null) != null) {
             VideoActivity.startVideo(this.activity);

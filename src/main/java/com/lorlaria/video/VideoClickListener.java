@@ -11,7 +11,7 @@ final class VideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A click only hides the close icon. The loading view itself stays.
-        this.loadingView.closeIcon.hide();
+        // A click toggles the sound. The loading view itself stays.
+        this.loadingView.closeIcon.toggleMute();
     }
 }

@@ -62,7 +62,9 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	protected PlaceholderImageView extraPanelImage;
 	public RelativeLayout extraPanel;
 	VideoInfo clickListener;
-	public static Handler mainHandler = new MainLooperHandler(Looper.getMainLooper());
+	/** A view over the paused video, hidden when playback continues; VideoActivity sets none. */
+	View coverView;
+	public static Handler mainHandler = new MessageHandler(Looper.getMainLooper());
 
 	public VideoLoadingView(Context context, final boolean hidden, final int screenMode) {
 		super(context);

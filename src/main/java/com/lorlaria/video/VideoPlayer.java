@@ -25,6 +25,8 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
    private VideoInfo data;
    private int duration = -1;
    private Context context;
+   /** Set by the activity once the video is prepared. */
+   MediaPlayer mediaPlayer;
 
    /**
     * editor must be a ViewGroup. Any failure is swallowed and leaves the player partly set up. A
@@ -171,6 +173,14 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
          ;
       }
 
+   }
+
+   public final MediaPlayer getMediaPlayer() {
+      return this.mediaPlayer;
+   }
+
+   public final boolean isPrepared() {
+      return this.mediaPlayer != null;
    }
 
    public final VideoView getVideoView() {

@@ -92,7 +92,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
             reporter.bindVideoInfo(videoInfo, videoJson);
             model.loadData(videoInfo);
             VideoCache.getInstance(context).save("videojsondata", videoJson.toString(), -1L);
-            reporter.modelRegistry.register(model);
+            reporter.modelRegistry.setCurrentModel(model);
             isWebPage = false;
             player = new VideoPlayer(context, container, videoInfo, controlView);
             player.getVideoView().setOnCompletionListener(this);
@@ -347,14 +347,14 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
                                 notifyState(8);
                             } else {
                                 player.pause();
-                                controlView.setCallback2(videoInfo);
+                                controlView.setClickListener(videoInfo);
                                 controlView.showExtraPanel();
                             }
                             break;
                         case 1:
                             if (playable) {
                                 player.pause();
-                                controlView.setCallback2(videoInfo);
+                                controlView.setClickListener(videoInfo);
                                 controlView.showExtraPanel();
                             }
                             break;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-public final class WebVideoLayout extends RelativeLayout implements WebCommandHandler, ResultSource, JsBridge, WebClientCallback, Runnable {
+public final class WebVideoLayout extends RelativeLayout implements JsExtension, ResultSource, JsBridge, WebNavigationCallback, Runnable {
     private Context appContext;
     private int command;
     private final int CMD_FINISH;
@@ -61,11 +61,11 @@ public final class WebVideoLayout extends RelativeLayout implements WebCommandHa
         CacheConfig cacheConfig = new CacheConfig();
         cacheConfig.setTimeout(i);
         cacheConfig.enable();
-        cacheConfig.setUrl(str);
+        cacheConfig.setRemoteUrl(str);
         this.settings = cacheConfig;
         // activity is still null during construction, so the dispatcher always gets the plain
         // context here.
-        WebViewJsDispatcher webViewJsDispatcher = this.activity == null ? new WebViewJsDispatcher(context, this, this.settings) : new WebViewJsDispatcher(this.activity, this, this.settings);
+        ActivityAdContext webViewJsDispatcher = this.activity == null ? new ActivityAdContext(context, this, this.settings) : new ActivityAdContext(this.activity, this, this.settings);
         WebViewConfig webViewConfig = new WebViewConfig();
         webViewConfig.enableJsBridge();
         webViewConfig.setActivityProvider(webViewJsDispatcher);
@@ -98,7 +98,7 @@ public final class WebVideoLayout extends RelativeLayout implements WebCommandHa
         isAllowedUrl(str);
         try {
             // Init runs on a new thread. A failed start is ignored.
-            new Thread(new WebInitTask(this)).start();
+            new Thread(new DelayedStopTask(this)).start();
         } catch (Throwable th3) {
         }
     }
@@ -160,7 +160,7 @@ public final class WebVideoLayout extends RelativeLayout implements WebCommandHa
     public final boolean isReady() {
         try {
             // Always returns true, whether or not the post succeeds.
-            new Handler(Looper.getMainLooper()).post(new ViewStateManager(this));
+            new Handler(Looper.getMainLooper()).post(new AdvertStatusRunnable(this));
         } catch (Throwable th) {
         }
         return true;
@@ -254,10 +254,10 @@ public final class WebVideoLayout extends RelativeLayout implements WebCommandHa
                     return;
                 case 1005:
                     this.videoActivity.notifyState(1);
-                    AdvertConfig2.getInstance(this.appContext).sendEvent(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+                    AdvertConfig2.getInstance(this.appContext).report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
                     return;
                 case 1006:
-                    AdvertConfig2.getInstance(this.appContext).sendEvent(AdvertConfig.cdnUrl, this.progress);
+                    AdvertConfig2.getInstance(this.appContext).report(AdvertConfig.cdnUrl, this.progress);
                     return;
                 case 1007:
                     this.videoActivity.onWebViewAction();

@@ -36,7 +36,7 @@ public final class ApiClient {
 		this.httpClient = new HttpHelper();
 	}
 
-	public final JSONObject request(String url) {
+	public final JSONObject request(String url) throws ApiException {
 		this.response = null;
 		this.errorCode = 0;
 		this.requestId = "";
@@ -114,7 +114,7 @@ public final class ApiClient {
 				}
 				httpClient.onResponse(errorCode, requestId, param);
 			} else {
-				httpClient.onResponse(30600, "", null);
+				return null;
 			}
 			if (this.errorCode != 0) {
 				throw new ApiException((this.errorCode == 30600) ? "Internal Server Error"
@@ -141,7 +141,7 @@ public final class ApiClient {
 		}
 	}
 
-	// Rethrows any throwable, including the checked ApiException, without declaring it.
+	// Rethrows any throwable unchanged, checked or not.
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;

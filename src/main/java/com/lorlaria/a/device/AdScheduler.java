@@ -2,7 +2,7 @@ package com.lorlaria.a.device;
 
 import android.content.Context;
 
-import com.lorlaria.sdk.advert.Advert;
+import com.lorlaria.sdk.model.Advert;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +35,7 @@ public final class AdScheduler {
 	}
 
 	public static void release() {
+		instance.items.clear();
 	}
 
 	public final void setItems(List items) {

@@ -1,6 +1,6 @@
 package com.lorlaria.a.device;
 
-import com.lorlaria.sdk.advert.Advert;
+import com.lorlaria.sdk.model.Advert;
 
 import java.util.Comparator;
 

@@ -3,7 +3,7 @@ package com.lorlaria.a.device;
 import android.content.Context;
 import android.os.Handler;
 
-import com.lorlaria.sdk.advert.Advert;
+import com.lorlaria.sdk.model.Advert;
 
 public final class VisitTimer {
 	boolean cancelled;

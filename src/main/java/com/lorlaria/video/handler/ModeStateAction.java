@@ -19,7 +19,7 @@ public final class ModeStateAction extends SimpleJsResponse {
             try {
                 // UNSUPPORTED maps to 4, SUCCESS to 0, and any other state to 3. A null context
                 // also gives 3.
-                switch (adContext.getModeState()) {
+                switch (adContext.getInitResult()) {
                     case UNSUPPORTED:
                         return buildJson(4);
                     case SUCCESS:

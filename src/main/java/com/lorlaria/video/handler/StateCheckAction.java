@@ -15,7 +15,7 @@ public final class StateCheckAction extends ArgJsResponse {
             if (param == null) {
                 return buildJson(2);
             } else {
-                switch (adContext.getCheckState()) {
+                switch (adContext.loadAd()) {
                     case UNSUPPORTED:
                         return buildJson(4);
                     case SUCCESS:

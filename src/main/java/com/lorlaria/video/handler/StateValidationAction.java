@@ -20,7 +20,7 @@ public final class StateValidationAction extends ArgJsResponse {
             } else {
                 JsonUtil.optLong(args, "d", 0L);
                 // UNSUPPORTED maps to 4, SUCCESS to 0, and any other state to 3.
-                switch (adContext.getValidationState()) {
+                switch (adContext.checkReady()) {
                     case UNSUPPORTED:
                         return buildJson(4);
                     case SUCCESS:

@@ -15,10 +15,10 @@ public final class VersionInfoAction extends SimpleJsResponse {
             JSONObject data = new JSONObject();
             data.put("a", 2015050601);
             JSONObject dists = new JSONObject();
-            dists.put("a", adContext.getDistributionName());
-            dists.put("b", adContext.getDistributionCode());
+            dists.put("a", adContext.getPriority());
+            dists.put("b", adContext.getSpace());
             data.put("b", dists);
-            data.put("c", adContext.getEnvironmentInfo());
+            data.put("c", adContext.getType());
             result.put("d", data);
             return result;
         } catch (Throwable ignored) {

@@ -1,0 +1,77 @@
+package com.lorlaria.video;
+
+import static com.lorlaria.video.VideoAdvertTest.cached;
+import static com.lorlaria.video.VideoAdvertTest.idle;
+import static com.lorlaria.video.VideoAdvertTest.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The SD-card media cache behind AdvertConfig2.fetchVideoJson. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaCacheTest {
+
+    static final String VIDEO = "http://m.ads-server.example/res/103/video.mp4";
+    static final String PAGE = "http://m.ads-server.example/res/103/page.zip";
+    final Application app = RuntimeEnvironment.getApplication();
+
+    /** A page zip holding index.html. */
+    static byte[] pageZip() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("index.html"));
+        zip.write("<html></html>".getBytes());
+        zip.close();
+        return bytes.toByteArray();
+    }
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VideoAdvertTest.wifi(app);
+    }
+
+    @Test
+    public void cachedFileIsCheckedByMd5AndAMismatchIsFetchedAgain() throws Exception {
+        FadingVideoLoadingView view = new FadingVideoLoadingView(app);
+        File file = cached(VIDEO, "abc".getBytes());
+        assertEquals(file, SdCardFileCache.fetchFile(app, VIDEO, Md5Util.md5("abc"), VideoLoadingView.mainHandler));
+        VideoLoadingView.mainHandler.sendEmptyMessage(40);
+        idle();
+        assertTrue(showsText(view, "正在加载视频··· [40%]"));
+        // a mismatch deletes the file; the new download stops at its hidden file mode
+        assertNull(SdCardFileCache.fetchFile(app, VIDEO, Md5Util.md5("other"), VideoLoadingView.mainHandler));
+        assertFalse(file.exists());
+        idle();
+        assertTrue(showsText(view, "视频加载失败"));
+    }
+
+    @Test
+    public void videoJsonCarriesTheCachedVideoAndTheUnpackedPage() throws Exception {
+        cached(PAGE, pageZip());
+        File video = cached(VIDEO, new byte[] {1});
+        AdvertConfig2 config = AdvertConfig2.getInstance(app);
+        config.bindVideoInfo(config.videoInfo, new JSONObject().put("video", VIDEO).put("app", PAGE));
+
+        JSONObject json = config.fetchVideoJson("", null);
+        assertEquals(video.getPath(), json.getString("path"));
+        assertTrue(new File(json.getString("dpath"), "index.html").exists());
+    }
+}
