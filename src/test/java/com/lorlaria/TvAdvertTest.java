@@ -124,6 +124,8 @@ public class TvAdvertTest {
 		assertNull(AdScheduler.getInstance(app).pollTypeZero());
 		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> tv.initStatus == 3 && scheduled());
+		tv.showVideoAdvert(app, "task", listen);
+		assertEquals("1,初始化失败：3", answers.poll());
 		startServer();
 		idleFor5s();
 		assertEquals("0,init ok", answers.poll(10, TimeUnit.SECONDS));

@@ -3,8 +3,6 @@ package com.lorlaria.video;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.util.Iterator;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -32,14 +30,9 @@ final class LoadTask extends AsyncTask<Void, Void, Integer> {
         if (root == null) {
             return -1;
         }
-        // The advert list is the reply's array.
-        JSONObject item = null;
-        for (Iterator<String> keys = root.keys(); keys.hasNext(); ) {
-            JSONArray list = root.optJSONArray(keys.next());
-            if (list != null) {
-                item = list.optJSONObject(0);
-            }
-        }
+        // AdvertDataBuilder writes the advert list under this key.
+        JSONArray list = root.optJSONArray("");
+        JSONObject item = list == null ? null : list.optJSONObject(0);
         if (item == null || !item.has("type")) {
             return -2007;
         }

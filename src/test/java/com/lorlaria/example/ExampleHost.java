@@ -33,7 +33,6 @@ import com.lorlaria.video.VideoInfo;
 import com.lorlaria.video.VideoLoadingView;
 import com.lorlaria.video.WebVideoLayout;
 import com.talmevio.library.adv.LocalAdv;
-import com.talmevio.library.charge.LocalPay;
 import com.talmevio.sogame.SdkHelper;
 import com.talmevio.ui.ChargeDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -276,12 +275,6 @@ public class ExampleHost {
         print("chargePay with dialog", code, "shows " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
         dialog.findViewById(android.R.id.button2).performClick();
         print("ChargeDialog cancel", code, sent.get(sent.size() - 1));
-
-        LocalPay.setPaid(true);
-        code = SdkHelper.chargePay(activity, "1", false);
-        shadowOf(Looper.getMainLooper()).idle();
-        print("chargePay (provider set paid)", code, sent.get(sent.size() - 1));
-        LocalPay.setPaid(false);
 
         MobclickAgent.onlineConfigReceived(activity, new JSONObject("{\"ad_spot_switch\":\"1\",\"localadv_percent\":\"5\"}"));
         code = SdkHelper.showAdv(activity);
