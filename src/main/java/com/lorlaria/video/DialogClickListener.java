@@ -14,7 +14,7 @@ final class DialogClickListener implements View.OnClickListener {
         // Clicks are ignored unless the dialog is currently showing, which drops repeat taps after
         // it is dismissed.
         if (VideoActivity.getMessageDialog(host) != null && VideoActivity.getMessageDialog(host).isShowing()) {
-            // replay() closes the dialog itself.
+            // Replay keeps the dialog open.
             if (v.getId() == 3009) {
                 host.replay();
             } else if (v.getId() == 3008) {

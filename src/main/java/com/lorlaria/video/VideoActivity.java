@@ -293,9 +293,6 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
      * Plays the advert again from the start.
      */
     public final void replay() {
-        if (messageDialog != null) {
-            messageDialog.dismiss();
-        }
         completed = false;
         completionReported = false;
         applyVisibility(View.GONE);
