@@ -27,7 +27,6 @@ public final class AdvertConfig2 {
     String thankText;
     VideoListener player;
     VideoInfo videoInfo = new VideoInfo();
-    private JSONObject videoJson;
 
     private AdvertConfig2(Context ctx) {
         context = ctx.getApplicationContext();
@@ -71,12 +70,11 @@ public final class AdvertConfig2 {
     }
 
     /**
-     * Fills info from json and keeps both as the advert being played.
+     * Fills info from json and keeps it as the advert being played.
      */
     public final void bindVideoInfo(VideoInfo info, JSONObject json) {
         info.fromJson(json);
         this.videoInfo = info;
-        this.videoJson = json;
     }
 
     /**
