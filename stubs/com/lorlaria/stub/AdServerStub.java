@@ -32,6 +32,8 @@ public final class AdServerStub {
 
 	/** Every request taken, as "init", "reload" or "report aid operate". */
 	public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+	/** When not 0, every request is answered with this error code, as a failing server does. */
+	public volatile int errorCode;
 	private final Set<String> visited = Collections.synchronizedSet(new HashSet<String>());
 	private HttpServer server;
 
@@ -72,7 +74,9 @@ public final class AdServerStub {
 				sb.append(e.getKey()).append('=').append(e.getValue());
 			}
 			String answer;
-			if (!md5(sb.append(SECRET).toString()).equalsIgnoreCase(sign)) {
+			if (errorCode != 0) {
+				answer = new JSONObject().put("error_code", errorCode).toString();
+			} else if (!md5(sb.append(SECRET).toString()).equalsIgnoreCase(sign)) {
 				answer = new JSONObject().put("error_code", 30603).toString();
 			} else {
 				answer = answer(q);

@@ -7,8 +7,8 @@ import com.lorlaria.video.VideoActivity;
 import com.lorlaria.video.VideoListener;
 
 /**
- * Listener for spot adverts. Only an interrupt reports to the server and frees the currentAdvert
- * slot. No event here calls the stored callback.
+ * Listener for spot adverts. Complete, fail and interrupt free the currentAdvert slot; only an
+ * interrupt reports to the server. No event here calls the stored callback.
  */
 final class SpotAdvertListener implements VideoListener {
 
@@ -40,11 +40,13 @@ final class SpotAdvertListener implements VideoListener {
 
 	@Override
 	public final void onVideoPlayComplete() {
+		this.advert.currentAdvert = null;
 	}
 
 	@Override
 	public final void onVideoPlayFail() {
 		Log.e("TvAdvert", "onVideoPlayFail");
+		this.advert.currentAdvert = null;
 	}
 
 	@Override

@@ -151,6 +151,8 @@ public class TvAdvert {
     	// Clears the scheduler before a fresh request; items are loaded again only when init
     	// succeeds.
     	this.advertManager.release();
+    	// a fresh init starts its own validity polling loop
+    	handler.removeMessages(HANDLER_CHECK_VALID);
     	// The request runs later on the handler's looper thread, so initStatus is unchanged when
     	// init returns.
     	handler.sendEmptyMessage(HANDLER_INIT_REQUEST);

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.lorlaria.a.device.AdScheduler;
 import com.lorlaria.a.device.VisitTimer;
@@ -73,8 +73,9 @@ public class TvAdvertTest {
 
 	@Before
 	public void setUp() {
-		// the device's id, which the host leaves unset (DeviceInfo.getDeviceId2 reads it)
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+		// the host leaves ANDROID_ID unset, so DeviceInfo.getDeviceId2 falls back on telephony,
+		// which a device lets the app read as its manifest asks
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}
 
 	@After
@@ -130,6 +131,27 @@ public class TvAdvertTest {
 		idleFor5s();
 		assertEquals("0,init ok", answers.poll(10, TimeUnit.SECONDS));
 		assertEquals(1, tv.initStatus);
+	}
+
+	@Test
+	public void serverErrorAnswersInitAndReloadKeepsPolling() throws Exception {
+		startServer();
+		server.errorCode = 30600;
+		tv.init(app, "00000001", "TV001", listen);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1,Internal Server Error", answers.poll(10, TimeUnit.SECONDS));
+		assertEquals(2, tv.initStatus);
+		server.errorCode = 0;
+		tv.init(app, "00000001", "TV001", listen);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0,init ok", answers.poll(10, TimeUnit.SECONDS));
+		tv.showSplashAdvert(app, listen);
+		server.errorCode = 30601;
+		idleFor5s();
+		waitFor(() -> tv.initInfo.endsWith("Method Not Allowed") && scheduled());
+		server.errorCode = 0;
+		idleFor5s();
+		waitFor(() -> server.received.contains("reload"));
 	}
 
 	@Test

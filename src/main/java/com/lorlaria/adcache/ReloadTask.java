@@ -70,6 +70,13 @@ final class ReloadTask implements Runnable {
 			}
 		} catch (ApiException apiex) {
 			apiex.printStackTrace();
+			// the server answered with an error
+			this.owner.resultCode = 1;
+			this.owner.message = apiex.getMessage();
+			if (this.owner.callback != null) {
+				this.owner.callback.onResult(owner.resultCode, this.owner.message,
+						this.owner.cacheList);
+			}
 		}
 	}
 }

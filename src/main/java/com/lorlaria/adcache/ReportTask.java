@@ -76,6 +76,11 @@ final class ReportTask implements Runnable {
 			}
 		} catch (ApiException apiex) {
 			apiex.printStackTrace();
+			this.owner.resultCode = 1;
+			this.owner.message = apiex.getMessage();
+			if (this.owner.callback != null) {
+				this.owner.callback.onReport(owner.resultCode);
+			}
 		}
 	}
 }

@@ -88,6 +88,9 @@ public final class AdPopupView implements View.OnClickListener {
 
             // 新数据填充
             currentAd = videoInfo;
+            if (adItem == null) {
+                adItem = new AdvertInfo();
+            }
             if (!adItem.loadData(videoInfo)) {
                 return;
             }

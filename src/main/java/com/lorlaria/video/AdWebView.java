@@ -2,6 +2,7 @@ package com.lorlaria.video;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
     private WebNavigationCallback chromeCallback;
     private boolean initialized;
     private boolean setupComplete;
+    private LoggingJsHelper jsHelper;
 
     private String attachJsCallback;
     private String visibilityJsCallback;
@@ -34,7 +36,6 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
         this.context = context;
         this.config = webViewConfig;
 
-        LoggingJsHelper jsHelper;
         if (jsDispatcher == null) {
             jsHelper = new LoggingJsHelper(webViewConfig.getActivityProvider(), webViewConfig.getBridge());
         } else {
@@ -57,7 +58,10 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
             try {
                 WebSettings settings = getSettings();
                 settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-                settings.setAllowFileAccess(true);
+                // Only a local page (an unpacked page zip) reads files, and no page reads other files.
+                settings.setAllowFileAccess(this.url != null && this.url.startsWith("file://"));
+                settings.setAllowFileAccessFromFileURLs(false);
+                settings.setAllowUniversalAccessFromFileURLs(false);
                 settings.setJavaScriptEnabled(true);
                 settings.setJavaScriptCanOpenWindowsAutomatically(true);
                 settings.setSupportMultipleWindows(false);
@@ -143,8 +147,36 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
     // 实现 WebNavigationCallback 接口方法
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        try {
+            // The bridge goes only with the ad's own pages; a page elsewhere loads without it.
+            if ((this.config.getFlags() & 1) != 0 && this.jsHelper != null) {
+                if (isAdPage(url)) {
+                    addJavascriptInterface(this.jsHelper, "mbsdk");
+                } else {
+                    removeJavascriptInterface("mbsdk");
+                }
+            }
+        } catch (Throwable e) {
+        }
         if (this.chromeCallback != null) {
             return this.chromeCallback.shouldOverrideUrlLoading(webView, url);
+        }
+        return false;
+    }
+
+    /**
+     * The ad's own pages: for a local page, those in its folder; otherwise those of its host.
+     */
+    private boolean isAdPage(String page) {
+        try {
+            Uri own = Uri.parse(this.url);
+            Uri other = Uri.parse(page);
+            if ("file".equals(own.getScheme())) {
+                String folder = own.getPath().substring(0, own.getPath().lastIndexOf('/') + 1);
+                return "file".equals(other.getScheme()) && other.getPath().startsWith(folder);
+            }
+            return own.getHost().equalsIgnoreCase(other.getHost());
+        } catch (Throwable e) {
         }
         return false;
     }

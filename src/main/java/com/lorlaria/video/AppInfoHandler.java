@@ -2,6 +2,7 @@ package com.lorlaria.video;
 
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
@@ -59,9 +60,16 @@ public final class AppInfoHandler extends ArgJsResponse {
 
             // 转换图标为base64
             if (needIcon == 1) {
-                // The icon must be a BitmapDrawable. Any other type throws here, and the whole
-                // result becomes null.
-                Bitmap bitmap = ((BitmapDrawable) appIcon).getBitmap();
+                // A BitmapDrawable gives its bitmap; any other icon, such as an adaptive or vector
+                // one, is drawn into a bitmap of its own size.
+                Bitmap bitmap;
+                if (appIcon instanceof BitmapDrawable) {
+                    bitmap = ((BitmapDrawable) appIcon).getBitmap();
+                } else {
+                    bitmap = Bitmap.createBitmap(appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    appIcon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    appIcon.draw(new Canvas(bitmap));
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] appic = baos.toByteArray();

@@ -61,10 +61,14 @@ final class Base64DecodingStream extends InputStream {
 
                   int expected;
                   // "xx==" yields one byte and "xxx=" two. A padded quantum must be the last, so
-                  // any further input is an error.
+                  // any further input other than CR and LF is an error.
                   if(buf[3] == Base64Constants.PADDING) {
                      expected = 2;
-                     if(this.source.read() != -1) {
+                     int next = this.source.read();
+                     while(next == 13 || next == 10) {
+                        next = this.source.read();
+                     }
+                     if(next != -1) {
                         throw new IOException("Bad base64 stream");
                      }
 

@@ -158,8 +158,8 @@ public final class FileDownloader {
                             this.downloadedBytes += (long)bytesRead;
                         }
 
-                        // Validate download completeness
-                        if (this.totalBytes != this.downloadedBytes) {
+                        // Validate download completeness, where the server gave a length
+                        if (this.totalBytes >= 0 && this.totalBytes != this.downloadedBytes) {
                             this.running = false;
 
                             // Cleanup resources

@@ -16,16 +16,21 @@ public final class FileKey {
 	}
 
 	/**
-	 * Only hash codes are compared, so any object with the same hashCode counts as equal.
+	 * Keys match when they are for the same file.
 	 */
 	public final boolean equals(Object data) {
-		if (data == null) {
+		if (!(data instanceof FileKey)) {
 			return false;
 		}
-		return data.hashCode() == this.hashCode();
+		File other = ((FileKey) data).file;
+		return this.file == null ? other == null : this.file.equals(other);
 	}
 
 	public final int hashCode() {
+		// Taken from the file on first use.
+		if (this.hash == 0 && this.file != null) {
+			this.hash = this.file.hashCode();
+		}
 		return this.hash;
 	}
 

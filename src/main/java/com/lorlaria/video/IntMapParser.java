@@ -24,7 +24,7 @@ public final class IntMapParser {
                             int value = -9999;
                             try {
                                 value = Integer.parseInt(parts[1]);
-                            } catch (NumberFormatException e) {
+                            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                                 break label;
                             }
                             if (key != null && value != -9999) {

@@ -93,7 +93,7 @@ public final class MessageDialog extends Dialog {
                     // The radius is 7/8 of the screen width (1080 px gives 945). Both stops sit at
                     // 0.5, so the translucent color fills the inner half and black the rest, with
                     // no blend.
-                    rg = new RadialGradient(land_heigth, land_width, screenWidth * 7 / 8,
+                    rg = new RadialGradient(land_width, land_heigth, screenWidth * 7 / 8,
                             gradientColors, new float[]{0.5f, 0.5f}, Shader.TileMode.CLAMP);
                 } else {
                     int port_width = (int) (screenWidth / 2);

@@ -13,7 +13,7 @@ final class RedirectPolicy implements RedirectHandler {
     final Callback callback;
 
     RedirectPolicy(Callback handler) {
-        this.callback = null;
+        this.callback = handler;
     }
 
     /**

@@ -42,8 +42,8 @@ public final class SdCardFileCache {
 
             /* Verify the downloaded file's checksum (if one was expected); on a mismatch the
              * file is deleted. */
-            if (StringUtil.isBlank(expectedMd5) && expectedMd5.length() != 0x20) {
-                /* no checksum expected — accept the download as-is */
+            if (StringUtil.isBlank(expectedMd5) || expectedMd5.length() != 0x20) {
+                /* no 32-character checksum expected — accept the download as-is */
             } else if (!com.lorlaria.video.Md5Util.verifyFileMd5(outputFile, expectedMd5)) {
                 /* mismatched — code -1 */
                 outputFile.delete();
@@ -90,8 +90,8 @@ public final class SdCardFileCache {
                 return null;
             }
 
-            if (StringUtil.isBlank(expectedMd5) && expectedMd5.length() != 0x20) {
-                /* already cached, no checksum to verify */
+            if (StringUtil.isBlank(expectedMd5) || expectedMd5.length() != 0x20) {
+                /* already cached, no 32-character checksum to verify */
                 return cachedFile;
             }
 

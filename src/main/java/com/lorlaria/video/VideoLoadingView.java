@@ -34,7 +34,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	private final String panelColor = "#BA000000";
 	/**
 	 * Shared by every instance. dpToPx reads it, so the constructor assigns it before any dp
-	 * conversion.
+	 * conversion. Releasing the view that set it clears it.
 	 */
 	static Context context;
 	private int layoutMode;
@@ -48,7 +48,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	private TextView countdownText;
 	/**
 	 * Static, so each new instance replaces it and setProgress updates the text of the most
-	 * recently built view.
+	 * recently built view, until that view is released.
 	 */
 	private static TextView loadingText;
 	private TextView detailsText;
@@ -247,7 +247,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	}
 
 	/**
-	 * Negative values mean failure and leave the height alone. 1–99 shows a percentage. 100 or
+	 * Negative values mean failure and leave the height alone. 0–99 shows a percentage. 100 or
 	 * more shows the finished text.
 	 */
 	protected static void setProgress(final int val) {
@@ -256,7 +256,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			VideoLoadingView.loadingLayoutParams.height = dpToPx((float) (0.8 * val));
 		}
 		if (VideoLoadingView.loadingText != null) {
-			if (val >= 100 || val <= 0) {
+			if (val >= 100 || val < 0) {
 				if (val >= 0) {
 					VideoLoadingView.loadingText.setText("正在加载视频··· [完成]");
 				} else {
@@ -274,6 +274,12 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	 */
 	public final void release() {
 		try {
+			// The shared fields let go of this view, and with it of its screen.
+			if (VideoLoadingView.loadingText != null && VideoLoadingView.loadingText.getParent() == this.overlayContainer) {
+				VideoLoadingView.context = null;
+				VideoLoadingView.loadingText = null;
+				VideoLoadingView.loadingLayoutParams = null;
+			}
 			this.closeIcon.recycleBitmaps();
 			this.topImage.getDrawable().setCallback(null);
 			this.topImage.setImageBitmap(null);

@@ -85,7 +85,9 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         // "videojsondata" with -1, and registers the model before building the player. Any
         // exception silently skips the remaining steps.
         try {
-            handler.sendEmptyMessage(5);
+            if (handler != null) {
+                handler.sendEmptyMessage(5);
+            }
             if (model == null) {
                 model = new AdvertInfo();
             }
@@ -165,9 +167,9 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
 
     @Override
     public final void setVisibility(int i) {
-        // Any value other than VISIBLE releases the player and the container. Showing the layout
-        // again does not rebuild them.
-        if (!(i == View.VISIBLE)) {
+        // Any value other than VISIBLE releases the player and the container, unless they are
+        // already released. Showing the layout again does not rebuild them.
+        if (!(i == View.VISIBLE) && !finished) {
             release();
         }
         super.setVisibility(i);
@@ -182,7 +184,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         float f = 360.0f;
         super.onConfigurationChanged(configuration);
         // Only runs when debugEnabled. Example: an old rotation of 270 and a new one of 0 give
-        // delta 270, so the start angle is -90. Deltas below -180 keep 360.
+        // delta 270, so the start angle is -90. Deltas below -180 add 360.
         if (AdvertConfig.debugEnabled) {
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             width = display.getWidth();
@@ -196,6 +198,8 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
                 f = delta - 360.0f;
             } else if (delta >= -180.0f) {
                 f = delta;
+            } else {
+                f = delta + 360.0f;
             }
             // Pivots sit at half the parent size (type 2 is RELATIVE_TO_PARENT). initialize() is
             // called directly with the display size.

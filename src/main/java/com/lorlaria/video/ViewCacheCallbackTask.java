@@ -11,8 +11,9 @@ final class ViewCacheCallbackTask implements Runnable {
     }
 
     /**
-     * Runs on the main looper. A null JSON releases the layout and sends message 0. Otherwise
-     * videoInfo is refilled and the show recorded before setup reads the new fields.
+     * Runs on the main looper. A null JSON, or a failure on the way to setup, releases the layout
+     * and sends message 0. Otherwise videoInfo is refilled and the show recorded before setup
+     * reads the new fields.
      */
     @Override
     public final void run() {
@@ -28,6 +29,10 @@ final class ViewCacheCallbackTask implements Runnable {
                 VideoPlayerLayout.runSetup(cacheTask.videoLayout);
             }
         } catch (Exception e) {
+            cacheTask.videoLayout.release();
+            if (VideoPlayerLayout.getHandler(cacheTask.videoLayout) != null) {
+                VideoPlayerLayout.getHandler(cacheTask.videoLayout).sendEmptyMessage(0);
+            }
         }
     }
 }

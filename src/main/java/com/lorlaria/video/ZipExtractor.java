@@ -91,7 +91,8 @@ public final class ZipExtractor {
 
             String entryName;
             try {
-                entryName = new String(zipEntry.getName().getBytes("GBK"));
+                // Encoded and decoded with one charset, the name stays as ZipFile read it.
+                entryName = new String(zipEntry.getName().getBytes("UTF-8"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 ++failedCount;
                 continue;
@@ -109,7 +110,7 @@ public final class ZipExtractor {
                 continue;
             }
             if (zipEntry.isDirectory()) {
-                if(!outputFile.mkdir()) {
+                if(!outputFile.mkdirs() && !outputFile.isDirectory()) {
                     ++failedCount;
                 }
                 continue;

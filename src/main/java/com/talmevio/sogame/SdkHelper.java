@@ -76,7 +76,7 @@ public class SdkHelper {
 			String strData = getFromAssets(context, "chargeData.txt");
 			// skip a leading byte-order mark
 			if(strData.charAt(0)>=0x80){
-				mChargeData = new JSONObject(strData.substring(3));
+				mChargeData = new JSONObject(strData.substring(1));
 			}else{
 				mChargeData = new JSONObject(strData);
 			}
@@ -116,9 +116,9 @@ public class SdkHelper {
 		String price = null;
 		if(data!=null){
 			try {
-				price = data.getString("price");
-				goodName = data.getString("goodName");
-				msg = data.getString("msg");
+				price = data.optString("price", null);
+				goodName = data.optString("goodName", null);
+				msg = data.optString("msg", null);
 				orderID = data.getString("orderID");
 			} catch (JSONException e) {
 			}
@@ -693,6 +693,7 @@ public class SdkHelper {
 							return;
 						} catch (Exception e) {
 							e.printStackTrace();
+							showActivity(activity, nextActivity);
 							return;
 						}
 					}
@@ -777,7 +778,7 @@ public class SdkHelper {
 	    	String configDefault = null;
 	    	try{
 	    		typeItem = mChargeData.getJSONObject(typeName);
-	    		configName = typeItem.getString("config");
+	    		configName = typeItem.optString("config", null);
 	    		configDefault = typeItem.getString("default");
 	    	}catch(JSONException e){
 	    	}
@@ -862,9 +863,7 @@ public class SdkHelper {
 		    	  metaData = ai.metaData;
 		      }
 		      if (null != metaData) {
-		    	  // Bundle.getInt returns 0 for a missing key, so defaultValue applies only when
-		    	  // the metadata itself cannot be read.
-		    	  apiKey = metaData.getInt(metaKey);
+		    	  apiKey = metaData.getInt(metaKey, defaultValue);
 		      }
 		    } catch (PackageManager.NameNotFoundException e) {
 
@@ -882,6 +881,7 @@ public class SdkHelper {
 				// read failure returns "".
 				while((line = bufReader.readLine()) != null)
 				    Result += line; 
+				bufReader.close();
 				return Result;
 			} catch (Exception e) { 
 				e.printStackTrace(); 

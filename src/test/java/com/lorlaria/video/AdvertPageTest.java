@@ -4,13 +4,18 @@ import static com.lorlaria.video.VideoAdvertTest.started;
 import static com.lorlaria.video.VideoAdvertTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebViewClient;
 
 import com.lorlaria.TvAdvert;
 import com.lorlaria.TvAdvertListen;
@@ -80,11 +85,37 @@ public class AdvertPageTest {
         assertEquals("{\"c\":0,\"d\":{\"a\":2015050601,\"b\":{\"a\":510,\"b\":7},\"c\":34}}", mbsdk.invoke(1, 0, null));
         assertEquals("{\"c\":0,\"d\":{\"a\":\"TvAdvert\",\"b\":\"1.0\",\"c\":1,\"d\":\"\"}}", mbsdk.invoke(103, 0, "{\"a\":{\"a\":\"com.lorlaria\"}}"));
         assertEquals("{\"c\":3}", mbsdk.invoke(103, 0, "{\"a\":{\"a\":\"no.such.app\"}}"));
+        // b 1 adds the icon, here an adaptive one as current launchers have
+        GradientDrawable layer = new GradientDrawable();
+        layer.setSize(72, 72);
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon("com.lorlaria", new AdaptiveIconDrawable(layer, layer));
+        String withIcon = mbsdk.invoke(103, 0, "{\"a\":{\"a\":\"com.lorlaria\",\"b\":1}}");
+        assertTrue(withIcon, withIcon.startsWith("{\"c\":0,\"d\":{\"a\":\"TvAdvert\"") && withIcon.contains("\"d\":\"iVBOR"));
         assertEquals("{\"c\":2}", mbsdk.invoke(10, 1, "{\"b\":{}}"));
         assertEquals("{\"c\":4}", mbsdk.invoke(2, 0, "{\"a\":{}}"));
         assertFalse(activity.isFinishing());
         assertEquals("{\"c\":0,\"d\":{\"a\":1}}", mbsdk.invoke(0, 12, "{\"a\":{}}"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bridgeAndLocalFilesStayWithTheAdvertsOwnPages() throws Exception {
+        AdWebView view = page.getWebView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        // the spot's page is on the ad server: it reads no local files
+        assertFalse(view.getSettings().getAllowFileAccess());
+        client.shouldOverrideUrlLoading(view, "http://other.example/");
+        assertNull(shadowOf(view).getJavascriptInterface("mbsdk"));
+        client.shouldOverrideUrlLoading(view, "http://m.ads-server.example/res/101/more.html");
+        assertNotNull(shadowOf(view).getJavascriptInterface("mbsdk"));
+
+        // an unpacked page zip is a local page of its own folder
+        AdWebView local = new WebVideoLayout(activity, "file:///sdcard/p_page/index.html", "file:///sdcard/p_page/index.html").getWebView();
+        assertTrue(local.getSettings().getAllowFileAccess());
+        shadowOf(local).getWebViewClient().shouldOverrideUrlLoading(local, "file:///sdcard/p_page/next.html");
+        assertNotNull(shadowOf(local).getJavascriptInterface("mbsdk"));
+        shadowOf(local).getWebViewClient().shouldOverrideUrlLoading(local, "file:///sdcard/other/index.html");
+        assertNull(shadowOf(local).getJavascriptInterface("mbsdk"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -53,6 +55,8 @@ public class MediaCacheTest {
         FadingVideoLoadingView view = new FadingVideoLoadingView(app);
         File file = cached(VIDEO, "abc".getBytes());
         assertEquals(file, SdCardFileCache.fetchFile(app, VIDEO, Md5Util.md5("abc"), VideoLoadingView.mainHandler));
+        // no md5 given: the cached file is taken as it is
+        assertEquals(file, SdCardFileCache.fetchFile(app, VIDEO, null, VideoLoadingView.mainHandler));
         VideoLoadingView.mainHandler.sendEmptyMessage(40);
         idle();
         assertTrue(showsText(view, "正在加载视频··· [40%]"));
@@ -61,6 +65,35 @@ public class MediaCacheTest {
         assertFalse(file.exists());
         idle();
         assertTrue(showsText(view, "视频加载失败"));
+    }
+
+    @Test
+    public void unzipKeepsEntryNamesAndNestedFolders() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        for (String name : new String[] {"页面.html", "img/a.png", "img/", "css/fonts/"}) {
+            zip.putNextEntry(new ZipEntry(name));
+        }
+        zip.close();
+        File file = cached(PAGE, bytes.toByteArray());
+        String dir = file.getPath() + "_page";
+        assertTrue(new ZipExtractor(file, dir).unzip());
+        assertTrue(new File(dir, "页面.html").exists());
+        assertTrue(new File(dir, "css/fonts").isDirectory());
+    }
+
+    @Test
+    public void keysMatchOnlyKeysOfTheSameModelOrFile() {
+        AdvertInfo model = new AdvertInfo();
+        model.url = VIDEO;
+        assertTrue(new HashSet<>(Collections.singleton(new ModelCacheKey(app, model))).contains(new ModelCacheKey(app, model)));
+        assertEquals(new FileKey(), new FileKey());
+        assertFalse(new FileKey().equals(""));
+    }
+
+    @Test
+    public void base64EndingInANewlineDecodes() {
+        assertEquals("AB", new String(Base64Util.decodeString("QUI=\n")));
     }
 
     @Test

@@ -184,6 +184,8 @@ public class VideoAdvertTest {
         click(VideoActivity.getMessageDialog(activity), 3004);
         assertEquals("1,播放中断", answers.poll());
         waitFor(() -> server.received.contains("report 103 playInterrupt"));
+        // the closed screen is not kept by the loading view's shared fields
+        assertNull(VideoLoadingView.context);
     }
 
     @Test

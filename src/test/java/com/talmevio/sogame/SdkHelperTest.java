@@ -170,6 +170,23 @@ public class SdkHelperTest {
 	}
 
 	@Test
+	public void splashMovesOnWhenWeightIsNotNumeric() throws Exception {
+		onlineConfig("{\"ad_spot_switch\":\"1\",\"localadv_percent\":\"x\"}");
+		SdkHelper.showAdvSplash(activity, new FrameLayout(activity), NextActivity.class);
+		assertEquals(NextActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void defaultWeightZeroDisablesProvider() throws Exception {
+		onlineConfig("{\"ad_spot_switch\":\"1\"}");
+		SdkHelper.mChargeData.put("failadv", new JSONObject().put("className", FailingAdv.class.getName()).put("default", "0"));
+		SdkHelper.mArrayAdvType = new String[] { "failadv", "localadv" };
+		SdkHelper.showAdv(activity);
+		assertEquals(0, FailingAdv.calls);
+		assertEquals(Arrays.asList("adv"), LocalAdv.shown);
+	}
+
+	@Test
 	public void sdkInitGivesProviderConfigValues() {
 		assertEquals("none", SdkHelper.getSDKConfigValueString(activity, "config", "none"));
 		SdkHelper.callAllSdkInit(activity);

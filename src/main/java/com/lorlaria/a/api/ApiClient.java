@@ -42,6 +42,8 @@ public final class ApiClient {
 		this.requestId = "";
 		SignUtil signature = SignUtil.getInstance();
 		try {
+			// the previous request's sign is not one of the signed parameters
+			this.params.remove("sign");
 			HashMap params = this.params;
 			String secret = this.secret;
 			StringBuilder sb = new StringBuilder();

@@ -72,7 +72,7 @@ public final class DeviceInfo {
 					// number which we store
 					// to a prefs file
 					try {
-						if (!"9774d56d682e549c".equals(androidId)) {
+						if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
 							deviceId = UUID.nameUUIDFromBytes(
 									androidId.getBytes("utf8")).toString();
 						} else {

@@ -1,5 +1,6 @@
 package com.lorlaria.a.api;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
 import com.lorlaria.stub.AdServerStub;
@@ -30,5 +31,17 @@ public class ApiClientTest {
 		api.put("method", "init");
 		api.put("appkey", "00000001");
 		assertThrows(ApiException.class, () -> api.request("http://m.ads-server.example/tvadv/common"));
+	}
+
+	@Test
+	public void sameClientSignsASecondRequest() throws Exception {
+		server = AdServerStub.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		ApiClient api = new ApiClient("123456");
+		api.put("method", "init");
+		api.put("appkey", "00000001");
+		assertNotNull(api.request("http://m.ads-server.example/tvadv/common"));
+		assertNotNull(api.request("http://m.ads-server.example/tvadv/common"));
 	}
 }
