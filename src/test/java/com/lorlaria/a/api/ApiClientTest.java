@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import com.lorlaria.stub.AdServerStub;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ApiClientTest {
 
 	AdServerStub server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AdServerStub.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
 
 	@After
 	public void tearDown() {
@@ -24,9 +32,6 @@ public class ApiClientTest {
 
 	@Test
 	public void requestSignedWithWrongSecretFails() throws Exception {
-		server = AdServerStub.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		ApiClient api = new ApiClient("654321");
 		api.put("method", "init");
 		api.put("appkey", "00000001");
@@ -35,9 +40,6 @@ public class ApiClientTest {
 
 	@Test
 	public void sameClientSignsASecondRequest() throws Exception {
-		server = AdServerStub.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		ApiClient api = new ApiClient("123456");
 		api.put("method", "init");
 		api.put("appkey", "00000001");
