@@ -509,7 +509,7 @@ public class SdkHelper {
 								advPercent[i] = getConfigPercent(activity, tName);
 							}
 							// Integer.MAX_VALUE acts as "no upper limit" for the first pick.
-							int tIndex = getBestPercentIndex(advPercent, 2147483647);
+							int tIndex = getBestPercentIndex(advPercent, Integer.MAX_VALUE);
 							showAdvInternal(activity, mArrayAdvType, advPercent, tIndex);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -593,7 +593,7 @@ public class SdkHelper {
 								String tName = mArrayAdvType[i];
 								advPercent[i] = getConfigPercent(activity, tName);
 							}
-							int tIndex = getBestPercentIndex(advPercent, 2147483647);
+							int tIndex = getBestPercentIndex(advPercent, Integer.MAX_VALUE);
 							showFloatBannerInternal(activity, isTop, mArrayAdvType, advPercent, tIndex);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -688,7 +688,7 @@ public class SdkHelper {
 								String tName = mArrayAdvType[i];
 								advPercent[i] = getConfigPercent(activity, tName);
 							}
-							int tIndex = getBestPercentIndex(advPercent, 2147483647);
+							int tIndex = getBestPercentIndex(advPercent, Integer.MAX_VALUE);
 							showAdvSplashInternal(activity, viewGroup, nextActivity, mArrayAdvType, advPercent, tIndex);
 							return;
 						} catch (Exception e) {
