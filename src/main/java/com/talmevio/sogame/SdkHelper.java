@@ -485,14 +485,14 @@ public class SdkHelper {
 				if (ad_spot_switch != null && !"0".equals(ad_spot_switch)) {
 					Class<?> advHelperClass = null;
 					try {
-						advHelperClass = Class.forName("com.talmevio.adv.AdvHelper");
+						advHelperClass = Class.forName(CLASS_NAME_ADV_HELPER);
 					} catch (ClassNotFoundException e) {
 					}
 					// When the separate ad helper class is present, it handles the ad alone and
 					// the weighted provider list is not used.
 					if (advHelperClass != null) {
 						try {
-							callMethod("com.talmevio.adv.AdvHelper", "showAdv",  
+							callMethod(CLASS_NAME_ADV_HELPER, "showAdv",  
 									new Class[]{Context.class}, 
 									new Object[]{activity});
 						} catch (Exception e) {
