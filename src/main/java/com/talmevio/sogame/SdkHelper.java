@@ -170,7 +170,7 @@ public class SdkHelper {
 			if (result) {
 				// The price is in the smallest currency unit, so "600" is reported as 6.0.
 				final double dp = Integer.parseInt(price) / 100.0D;
-				// The analytics payment call is posted to the UI thread. The refund and coin
+				// The analytics payment call is posted to the UI thread. The item count and source
 				// arguments are fixed at 1 and 0.
 				activity.runOnUiThread(new Runnable(){
 
