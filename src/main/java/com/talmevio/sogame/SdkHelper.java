@@ -829,9 +829,9 @@ public class SdkHelper {
 	    
 		public static String getMetaValue(Context context, String metaKey) {
 		    Bundle metaData = null;
-		    String apiKey = null;
+		    String metaValue = null;
 		    if (context == null || metaKey == null) {
-		    	return apiKey;
+		    	return metaValue;
 		    }
 		    try {
 		      ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
@@ -842,19 +842,19 @@ public class SdkHelper {
 		      if (null != metaData) {
 		    	  // A meta-data value stored as a number is not a String, and getString returns
 		    	  // null for it.
-		    	  apiKey = metaData.getString(metaKey);
+		    	  metaValue = metaData.getString(metaKey);
 		      }
 		    } catch (PackageManager.NameNotFoundException e) {
 
 		    }
-		    return apiKey;
+		    return metaValue;
 		}
 		
 		public static int getMetaValueInt(Context context, String metaKey, int defaultValue) {
 		    Bundle metaData = null;
-		    int apiKey = defaultValue;
+		    int metaValue = defaultValue;
 		    if (context == null || metaKey == null) {
-		    	return apiKey;
+		    	return metaValue;
 		    }
 		    try {
 		      ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
@@ -863,12 +863,12 @@ public class SdkHelper {
 		    	  metaData = ai.metaData;
 		      }
 		      if (null != metaData) {
-		    	  apiKey = metaData.getInt(metaKey, defaultValue);
+		    	  metaValue = metaData.getInt(metaKey, defaultValue);
 		      }
 		    } catch (PackageManager.NameNotFoundException e) {
 
 		    }
-		    return apiKey;
+		    return metaValue;
 		}
 		
 		public static String getFromAssets(Context context, String fileName){
