@@ -418,8 +418,8 @@ public class SdkHelper {
 			@Override
 			public void run() {
 				try{
-					JSONObject chargeTypeObj = mChargeData.getJSONObject(advTypes[advIndex]);
-					String className = chargeTypeObj.getString("className");
+					JSONObject advTypeObj = mChargeData.getJSONObject(advTypes[advIndex]);
+					String className = advTypeObj.getString("className");
 					callMethod(className, "showAdv", 
 								new Class[]{Activity.class, JSONObject.class, AdvCallback.class}, 
 								new Object[]{activity, mChargeData, callback});
@@ -568,8 +568,8 @@ public class SdkHelper {
 			@Override
 			public void run() {
 				try{
-					JSONObject chargeTypeObj = mChargeData.getJSONObject(advTypes[advIndex]);
-					String className = chargeTypeObj.getString("className");
+					JSONObject advTypeObj = mChargeData.getJSONObject(advTypes[advIndex]);
+					String className = advTypeObj.getString("className");
 					callMethod(className, "showFloatBanner", 
 								new Class[]{Activity.class, JSONObject.class, boolean.class, AdvCallback.class}, 
 								new Object[]{activity, mChargeData, isTop, callback});
@@ -661,8 +661,8 @@ public class SdkHelper {
 			@Override
 			public void run() {
 				try{
-					JSONObject chargeTypeObj = mChargeData.getJSONObject(advTypes[advIndex]);
-					String className = chargeTypeObj.getString("className");
+					JSONObject advTypeObj = mChargeData.getJSONObject(advTypes[advIndex]);
+					String className = advTypeObj.getString("className");
 					callMethod(className, "showAdvSplash", 
 								new Class[]{Activity.class, ViewGroup.class, JSONObject.class, Class.class, AdvCallback.class}, 
 								new Object[]{activity, viewGroup, mChargeData, nextActivity, callback});
