@@ -311,8 +311,8 @@ public class SdkHelper {
                     			return;
                     		}
                     	}
-                    	// Reached on success's counterpart only when this was the last usable type
-                    	// or the fallback was refused with no later types left.
+                    	// Reached on failure only when this was the last usable type, so "continue"
+                    	// is not read here.
                     	reportCharge(activity, false, chargeType, data, true);
                     	if(data!=null){
                     		try {
