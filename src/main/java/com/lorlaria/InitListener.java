@@ -22,24 +22,24 @@ final class InitListener implements AdCacheInitCallback {
 		if (code == -1) {// 网络异常
 			this.advert.initInfo = ("code:" + code + ",info:" + info);
 			Log.i("TvAdvert", "初始化网络异常，" + this.advert.initInfo);
-			this.advert.initStatus = 3;// 网络错误
+			this.advert.initStatus = TvAdvert.INIT_STATUS_NET_ERROR;// 网络错误
 			// 尝试重新连接
-			this.advert.handler.sendEmptyMessageDelayed(100, 1000*5);
+			this.advert.handler.sendEmptyMessageDelayed(TvAdvert.HANDLER_INIT_REQUEST, 1000*5);
 			return;
 		}
 		if (0 != code) {// 服务器返回错误
 			this.advert.initInfo = ("code:" + code + ",info:" + info);
 			Log.i("TvAdvert", "初始化失败，" + this.advert.initInfo);
 			// A server error leaves status 2, with no retry.
-			this.advert.initStatus = 2;// 初始化失败
+			this.advert.initStatus = TvAdvert.INIT_STATUS_FAIL;// 初始化失败
 		} else {// 成功获取配置，加载到本地管理器中
 			Log.i("TvAdvert", "初始化成功");
-			this.advert.initStatus = 1;// 初始化成功
+			this.advert.initStatus = TvAdvert.INIT_STATUS_SUCCESS;// 初始化成功
 			this.advert.localInfo.setDeviceId(deviceId);
 			this.advert.advertManager.setItems(result);
 			// Starts the 5-second validity polling loop.
 			advert.handler.sendEmptyMessageDelayed(
-					101, 1000 * 5);
+					TvAdvert.HANDLER_CHECK_VALID, 1000 * 5);
 		}
 		if (this.advert.initListen != null) {
 			this.advert.initListen.OnResult(code, info);

@@ -22,12 +22,12 @@ final class ReloadListener implements AdCacheReloadCallback {
 		if (0 != code) {// 服务器返回错误
 			this.advert.initInfo = ("code:" + code + ",info:" + info);
 			Log.i("TvAdvert", "重新加载失败，" + this.advert.initInfo);
-			advert.handler.sendEmptyMessageDelayed(101, 1000*5);
+			advert.handler.sendEmptyMessageDelayed(TvAdvert.HANDLER_CHECK_VALID, 1000*5);
 		} else {// 成功获取配置，加载到本地管理器中
 			Log.i("TvAdvert", "重新加载成功");
-			this.advert.initStatus = 1;// 初始化成功
+			this.advert.initStatus = TvAdvert.INIT_STATUS_SUCCESS;// 初始化成功
 			this.advert.advertManager.setItems(result);
-			advert.handler.sendEmptyMessageDelayed(101, 1000*5);
+			advert.handler.sendEmptyMessageDelayed(TvAdvert.HANDLER_CHECK_VALID, 1000*5);
 		}
 	}
 }

@@ -23,22 +23,20 @@ public class TvAdvert {
 
 	public static final boolean IS_TV= true;
 	/**
-	 * TvAdvertHandler compares against the literals 100 to 103, so these codes and the handler
-	 * must change together.
+	 * The message codes TvAdvertHandler runs.
 	 */
-	private static final int HANDLER_INIT_REQUEST = 100;
-	private static final int HANDLER_CHECK_VALID = 101;
-	private static final int HANDLER_TOAST = 102;
-	private static final int HANDLER_PRELOAD = 103;
+	static final int HANDLER_INIT_REQUEST = 100;
+	static final int HANDLER_CHECK_VALID = 101;
+	static final int HANDLER_TOAST = 102;
+	static final int HANDLER_PRELOAD = 103;
 	
 	/**
-	 * InitListener and ReloadListener write 1, 2 and 3 as literals, so these values must stay in
-	 * step with them.
+	 * The values of initStatus; InitListener and ReloadListener set the results.
 	 */
 	private static final int INIT_STATUS_UNINIT = 0;
-	private static final int INIT_STATUS_SUCCESS = 1;
-	private static final int INIT_STATUS_FAIL = 2;
-	private static final int INIT_STATUS_NET_ERROR = 3;
+	static final int INIT_STATUS_SUCCESS = 1;
+	static final int INIT_STATUS_FAIL = 2;
+	static final int INIT_STATUS_NET_ERROR = 3;
 	private static final int INIT_STATUS_WATTING = 4;
 	private static TvAdvert gTvAdvert = null;
 

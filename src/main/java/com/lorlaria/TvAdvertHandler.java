@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.lorlaria.video.VideoManager;
 
 /**
- * Runs TvAdvert's delayed work on this handler's thread. The codes 100 to 103 must match
- * TvAdvert's constants.
+ * Runs TvAdvert's delayed work, sent under TvAdvert's HANDLER_* codes, on this handler's
+ * thread.
  */
 final class TvAdvertHandler extends Handler {
 	
@@ -20,20 +20,20 @@ final class TvAdvertHandler extends Handler {
 
 	@Override
 	public final void dispatchMessage(Message msg) {
-		if (msg.what == 100) {// 初始化请求
+		if (msg.what == TvAdvert.HANDLER_INIT_REQUEST) {// 初始化请求
 			this.advert.requestCache();
 			return;
 		}
-		if (msg.what == 101) {// 检查广告有效性
+		if (msg.what == TvAdvert.HANDLER_CHECK_VALID) {// 检查广告有效性
 			this.advert.checkVaild();
 			return;
 		}
-		if (msg.what == 102) {// 提示信息
+		if (msg.what == TvAdvert.HANDLER_TOAST) {// 提示信息
 			// msg.obj must be a String; duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this.advert.baseContext, (String) msg.obj, 0).show();
 			return;
 		}
-		if (msg.what == 103) {// 预加载视频
+		if (msg.what == TvAdvert.HANDLER_PRELOAD) {// 预加载视频
 			VideoManager.getInstance(advert.baseContext).preload();
 			return;
 		}
