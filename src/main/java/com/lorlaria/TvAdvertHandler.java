@@ -29,8 +29,8 @@ final class TvAdvertHandler extends Handler {
 			return;
 		}
 		if (msg.what == TvAdvert.HANDLER_TOAST) {// 提示信息
-			// msg.obj must be a String; duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.advert.baseContext, (String) msg.obj, 0).show();
+			// msg.obj must be a String.
+			Toast.makeText(this.advert.baseContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (msg.what == TvAdvert.HANDLER_PRELOAD) {// 预加载视频
