@@ -49,7 +49,7 @@ public class TvAdvert {
 	int initStatus= INIT_STATUS_UNINIT;
 	String initInfo= "";// 初始化结果描述
 	TvAdvertListen initListen= null;// 初始化结果回调函数
-	TvAdvertListen splashListen= null;// 展示结果回调函数
+	TvAdvertListen showListen= null;// 展示结果回调函数
 	private ProgressDialog waittingDialog= null;// 等待提示框
 	private String videoDesc= null;// 本次视频的描述信息
 	Advert currentAdvert= null;// 当前正在展示的advert
@@ -192,7 +192,7 @@ public class TvAdvert {
     		}
     		return;
     	}
-    	this.splashListen= callback;
+    	this.showListen= callback;
     }
     
     
@@ -229,9 +229,9 @@ public class TvAdvert {
     		}
     		return;
     	}
-    	// splashListen is shared by all show calls, so the playback listener answers whichever
+    	// showListen is shared by all show calls, so the playback listener answers whichever
     	// callback was stored last.
-    	this.splashListen= callback;
+    	this.showListen= callback;
     	
 		// 展示广告
     	VideoManager.getInstance(context).playSpot(context, new SpotAdvertListener(this));
@@ -301,7 +301,7 @@ public class TvAdvert {
 			}
 			return;
 		}
-		this.splashListen = callback;
+		this.showListen = callback;
 
 		// 拼装窗口标题
 		String desc = ""; // 窗口描述信息

@@ -82,13 +82,13 @@ final class VideoAdvertListener implements VideoListener {
 		this.advert.currentAdvert = null;
 
 		// 返回游戏
-		if (this.advert.splashListen != null) {
+		if (this.advert.showListen != null) {
 			// Code 0 on success, and 2 when the task was not completed.
 			if (result.equals("success")) {
-				this.advert.splashListen.OnResult(0,
+				this.advert.showListen.OnResult(0,
 						"成功");
 			} else {
-				this.advert.splashListen
+				this.advert.showListen
 						.OnResult(2, "任务未完成");
 			}
 		}
@@ -102,8 +102,8 @@ final class VideoAdvertListener implements VideoListener {
 		this.advert.currentAdvert = null;
 
 		// 返回游戏
-		if (this.advert.splashListen != null) {
-			this.advert.splashListen.OnResult(2, "播放失败");
+		if (this.advert.showListen != null) {
+			this.advert.showListen.OnResult(2, "播放失败");
 		}
 	}
 
@@ -119,9 +119,9 @@ final class VideoAdvertListener implements VideoListener {
 		this.advert.currentAdvert = null;
 
 		// 返回游戏
-		if (this.advert.splashListen != null) {
+		if (this.advert.showListen != null) {
 			// An interrupt gives code 1, while a playback failure gives 2.
-			this.advert.splashListen.OnResult(1, "播放中断");
+			this.advert.showListen.OnResult(1, "播放中断");
 		}
 	}
 
