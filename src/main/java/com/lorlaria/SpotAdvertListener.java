@@ -24,13 +24,13 @@ final class SpotAdvertListener implements VideoListener {
 	}
 
 	@Override
-	public final void onDownloadComplete(String paramString) {
-		Log.e("TvAdvert", "onDownloadComplete:" + paramString);
+	public final void onDownloadComplete(String path) {
+		Log.e("TvAdvert", "onDownloadComplete:" + path);
 	}
 
 	@Override
-	public final void onVideoCallback(boolean paramBoolean) {
-		Log.e("TvAdvert", "onVideoCallback:" + paramBoolean);
+	public final void onVideoCallback(boolean isComplete) {
+		Log.e("TvAdvert", "onVideoCallback:" + isComplete);
 	}
 
 	@Override

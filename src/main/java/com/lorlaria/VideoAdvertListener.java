@@ -25,8 +25,8 @@ final class VideoAdvertListener implements VideoListener {
 	}
 
 	@Override
-	public final void onDownloadComplete(String paramString) {
-		Log.e("TvAdvert", "onDownloadComplete:" + paramString);
+	public final void onDownloadComplete(String path) {
+		Log.e("TvAdvert", "onDownloadComplete:" + path);
 	}
 
 	@Override
