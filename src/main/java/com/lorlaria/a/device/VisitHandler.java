@@ -24,7 +24,7 @@ final class VisitHandler extends Handler {
 			owner2.index = index + 1;
 			final String extraString = append.append(index).toString();
 			new AdReporter(this.owner.context).report(this.owner.appKey,
-					this.owner.appSecret, this.owner.channel,
+					this.owner.deviceId, this.owner.channel,
 					this.owner.advert.getId(), extraString, new VisitCallback(
 							this.owner));
 		}

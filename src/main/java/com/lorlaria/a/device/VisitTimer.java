@@ -10,13 +10,13 @@ public final class VisitTimer {
 	Context context;
 	Advert advert;
 	String appKey;
-	String appSecret;
+	String deviceId;
 	String channel;
 	int index;
 	Handler handler;
 
 	public VisitTimer(final Context context, final Advert advert,
-			final String appKey, final String appSecret, final String channel) {
+			final String appKey, final String deviceId, final String channel) {
 		this.cancelled = false;
 		this.advert = null;
 		this.index = 1;
@@ -24,7 +24,7 @@ public final class VisitTimer {
 		this.advert = advert;
 		this.appKey = appKey;
 		this.channel = channel;
-		this.appSecret = appSecret;
+		this.deviceId = deviceId;
 		this.context = context;
 		this.cancelled = false;
 	}
