@@ -17,15 +17,10 @@ final class VisitHandler extends Handler {
 	public final void dispatchMessage(final Message msg) {
 		if (msg.what == 0 && this.owner.advert != null
 				&& !this.owner.cancelled) {
-			final VisitTimer owner = this.owner;
-			final StringBuilder append = new StringBuilder("check_visit");
-			final VisitTimer owner2 = owner;
-			final int index = owner2.index;
-			owner2.index = index + 1;
-			final String extraString = append.append(index).toString();
+			final String operate = "check_visit" + this.owner.index++;
 			new AdReporter(this.owner.context).report(this.owner.appKey,
 					this.owner.deviceId, this.owner.channel,
-					this.owner.advert.getId(), extraString, new VisitCallback(
+					this.owner.advert.getId(), operate, new VisitCallback(
 							this.owner));
 		}
 	}
