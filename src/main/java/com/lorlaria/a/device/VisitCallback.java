@@ -11,8 +11,8 @@ final class VisitCallback implements AdReportCallback {
 	}
 
 	@Override
-	public final void onReport(final int n) {
-		if (n == 100) {
+	public final void onReport(final int resultCode) {
+		if (resultCode == 100) {
 			this.owner.advert.setVisited(true);
 			AdvertConfig2.getInstance(this.owner.context).notifyEvent(20);
 		} else if (!this.owner.cancelled) {
