@@ -45,16 +45,16 @@ public final class AdScheduler {
 		Collections.sort(this.items, comparator);
 	}
 
-	public final Advert pollPreferred(boolean isVideo) {
+	public final Advert pollPreferred(boolean needApk) {
 		if (items != null && items.size() > 0) {
 			for (int i = 0; i < items.size(); i++) {
 				Advert item = (Advert) items.get(i);
 				if (item.getPriority() > 0) {
-					if (item.getType() == 2 && !isVideo) {
+					if (item.getType() == 2 && !needApk) {
 						item.setVisited(false);
 						decreasePriority(item);
 						return item;
-					} else if (item.getType() == 3 && isVideo) {
+					} else if (item.getType() == 3 && needApk) {
 						item.setVisited(false);
 						decreasePriority(item);
 						return item;
