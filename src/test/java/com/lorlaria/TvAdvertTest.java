@@ -73,7 +73,7 @@ public class TvAdvertTest {
 
 	@Before
 	public void setUp() {
-		// the host leaves ANDROID_ID unset, so DeviceInfo.getDeviceId2 falls back on telephony,
+		// the host leaves ANDROID_ID unset, so DeviceInfo.getDeviceUuid falls back on telephony,
 		// which a device lets the app read as its manifest asks
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}

@@ -44,7 +44,7 @@ final class ReportTask implements Runnable {
 		api.put("imei", deviceInfo.getImei());
 		api.put("imsi", deviceInfo.getImsi());
 		api.put("iccid", deviceInfo.getUuid());
-		api.put("uuid", DeviceInfo.getDeviceId2(this.owner.context));
+		api.put("uuid", DeviceInfo.getDeviceUuid(this.owner.context));
 		api.put("mac", deviceInfo.getMacAddress());
 		api.put("os", "android");
 		api.put("os_ver", deviceInfo.getOsVersion());

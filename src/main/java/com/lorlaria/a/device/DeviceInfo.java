@@ -49,7 +49,7 @@ public final class DeviceInfo {
 	/**
 	 * 取设备号
 	 */
-	public static synchronized String getDeviceId2(Context context) {
+	public static synchronized String getDeviceUuid(Context context) {
 		if (deviceId == null) {
 			if (deviceId == null) {
 				SharedPreferences prefs = context.getSharedPreferences(
@@ -215,7 +215,7 @@ public final class DeviceInfo {
 
 	public final String getUuid() {
 		if (isEmpty(this.uuid)) {
-			this.uuid = getDeviceId2(context);
+			this.uuid = getDeviceUuid(context);
 		}
 		return this.uuid;
 	}
