@@ -76,12 +76,12 @@ public final class DeviceInfo {
 							deviceId = UUID.nameUUIDFromBytes(
 									androidId.getBytes("utf8")).toString();
 						} else {
-							final String deviceId2 = ((TelephonyManager) context
+							final String imei = ((TelephonyManager) context
 									.getSystemService(Context.TELEPHONY_SERVICE))
 									.getDeviceId();
-							deviceId = deviceId2 != null ? UUID
+							deviceId = imei != null ? UUID
 									.nameUUIDFromBytes(
-											deviceId2.getBytes("utf8"))
+											imei.getBytes("utf8"))
 									.toString()
 									: UUID.randomUUID().toString();
 						}
@@ -170,9 +170,9 @@ public final class DeviceInfo {
 				PackageInfo packageInfo = pm.getPackageInfo(
 						context.getPackageName(), 0);
 
-				String ver_NAME = packageInfo.versionName;
-				if ((ver_NAME != null) && (ver_NAME.length() > 0)) {
-					this.appVersion = ver_NAME;
+				String versionName = packageInfo.versionName;
+				if ((versionName != null) && (versionName.length() > 0)) {
+					this.appVersion = versionName;
 				} else {
 					this.appVersion = "1.0.8";
 				}
