@@ -5,10 +5,10 @@ import com.lorlaria.sdk.model.Advert;
 import java.util.Comparator;
 
 final class PriorityComparator implements Comparator {
-	final AdScheduler outer;
+	final AdScheduler scheduler;
 
-	PriorityComparator(final AdScheduler outer) {
-		this.outer = outer;
+	PriorityComparator(final AdScheduler scheduler) {
+		this.scheduler = scheduler;
 	}
 
 	@Override
