@@ -40,25 +40,23 @@ public final class ApiClient {
 		this.response = null;
 		this.errorCode = 0;
 		this.requestId = "";
-		SignUtil signature = SignUtil.getInstance();
+		SignUtil signUtil = SignUtil.getInstance();
 		try {
 			// the previous request's sign is not one of the signed parameters
 			this.params.remove("sign");
-			HashMap params = this.params;
-			String secret = this.secret;
 			StringBuilder sb = new StringBuilder();
 			sb.append("GET");
-			Object[] keys = params.keySet().toArray();
+			Object[] keys = this.params.keySet().toArray();
 			Arrays.sort(keys);
 			for (final Object key : keys) {
 				sb.append(key);
 				sb.append("=");
-				sb.append((String) params.get(key));
+				sb.append((String) this.params.get(key));
 			}
-			if (secret.length() == 0) {
-				sb.append(signature.secret);
+			if (this.secret.length() == 0) {
+				sb.append(signUtil.secret);
 			} else {
-				sb.append(secret);
+				sb.append(this.secret);
 			}
 			this.put("sign", SignUtil.md5(sb.toString()));
 			sb = new StringBuilder();
@@ -74,11 +72,9 @@ public final class ApiClient {
 				sb.append("=");
 				sb.append(URLEncoder.encode((String) this.params.get(key)));
 			}
-			url = new StringBuilder(String.valueOf(url)).append(sb.toString()).toString();
+			url = url + sb.toString();
 			String json = cache.get(url);
-			SignUtil signature2 = SignUtil.getInstance();
-			ResponseListener httpClient = new ResponseReceiver(this);
-			String secret2 = this.secret;
+			ResponseListener receiver = new ResponseReceiver(this);
 			if (json != null && json.length() != 0) {
 				int errorCode = 30600;
 				String requestId = "";
@@ -91,10 +87,10 @@ public final class ApiClient {
 						// the response signature is computed and compared with the received sign
 						sb = new StringBuilder();
 						sb.append(param.toString());
-						if (secret2.length() == 0) {
-							sb.append(signature2.secret);
+						if (this.secret.length() == 0) {
+							sb.append(signUtil.secret);
 						} else {
-							sb.append(secret2);
+							sb.append(this.secret);
 						}
 						final String expectedSign = SignUtil.md5(sb.toString());
 						if (expectedSign != null && expectedSign.equalsIgnoreCase(receivedSign)) {
@@ -114,7 +110,7 @@ public final class ApiClient {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				httpClient.onResponse(errorCode, requestId, param);
+				receiver.onResponse(errorCode, requestId, param);
 			} else {
 				return null;
 			}
