@@ -22,7 +22,7 @@ public final class SignUtil {
 				if ((b & 0xFF) < 16) {
 					builder.append("0");
 				}
-				builder.append(Integer.toHexString((int) b & 0xFF));
+				builder.append(Integer.toHexString(b & 0xFF));
 			}
 			hashword = builder.toString();
 		} catch (NoSuchAlgorithmException e) {
