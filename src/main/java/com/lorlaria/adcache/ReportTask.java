@@ -33,8 +33,7 @@ final class ReportTask implements Runnable {
 		ApiClient api = new ApiClient("123456");
 		api.put("method", "report");
 		api.put("appid", 1);
-		Integer ts = (int) (System.currentTimeMillis() / 1000L);
-		api.put("timestamp", ts.intValue());
+		api.put("timestamp", (int) (System.currentTimeMillis() / 1000L));
 
 		api.put("appkey", this.appKey);
 
