@@ -23,22 +23,20 @@ public class TvAdvert {
 
 	public static final boolean IS_TV= true;
 	/**
-	 * TvAdvertHandler compares against the literals 100 to 103, so these codes and the handler
-	 * must change together.
+	 * The message codes TvAdvertHandler runs.
 	 */
-	private static final int HANDLER_INIT_REQUEST = 100;
-	private static final int HANDLER_CHECK_VALID = 101;
-	private static final int HANDLER_TOAST = 102;
-	private static final int HANDLER_PRELOAD = 103;
+	static final int HANDLER_INIT_REQUEST = 100;
+	static final int HANDLER_CHECK_VALID = 101;
+	static final int HANDLER_TOAST = 102;
+	static final int HANDLER_PRELOAD = 103;
 	
 	/**
-	 * InitListener and ReloadListener write 1, 2 and 3 as literals, so these values must stay in
-	 * step with them.
+	 * The values of initStatus; InitListener and ReloadListener set the results.
 	 */
 	private static final int INIT_STATUS_UNINIT = 0;
-	private static final int INIT_STATUS_SUCCESS = 1;
-	private static final int INIT_STATUS_FAIL = 2;
-	private static final int INIT_STATUS_NET_ERROR = 3;
+	static final int INIT_STATUS_SUCCESS = 1;
+	static final int INIT_STATUS_FAIL = 2;
+	static final int INIT_STATUS_NET_ERROR = 3;
 	private static final int INIT_STATUS_WATTING = 4;
 	private static TvAdvert gTvAdvert = null;
 
@@ -51,7 +49,7 @@ public class TvAdvert {
 	int initStatus= INIT_STATUS_UNINIT;
 	String initInfo= "";// 初始化结果描述
 	TvAdvertListen initListen= null;// 初始化结果回调函数
-	TvAdvertListen splashListen= null;// 展示结果回调函数
+	TvAdvertListen showListen= null;// 展示结果回调函数
 	private ProgressDialog waittingDialog= null;// 等待提示框
 	private String videoDesc= null;// 本次视频的描述信息
 	Advert currentAdvert= null;// 当前正在展示的advert
@@ -194,7 +192,7 @@ public class TvAdvert {
     		}
     		return;
     	}
-    	this.splashListen= callback;
+    	this.showListen= callback;
     }
     
     
@@ -231,9 +229,9 @@ public class TvAdvert {
     		}
     		return;
     	}
-    	// splashListen is shared by all show calls, so the playback listener answers whichever
+    	// showListen is shared by all show calls, so the playback listener answers whichever
     	// callback was stored last.
-    	this.splashListen= callback;
+    	this.showListen= callback;
     	
 		// 展示广告
     	VideoManager.getInstance(context).playSpot(context, new SpotAdvertListener(this));
@@ -303,7 +301,7 @@ public class TvAdvert {
 			}
 			return;
 		}
-		this.splashListen = callback;
+		this.showListen = callback;
 
 		// 拼装窗口标题
 		String desc = ""; // 窗口描述信息

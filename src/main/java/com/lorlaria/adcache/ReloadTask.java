@@ -29,8 +29,7 @@ final class ReloadTask implements Runnable {
 		ApiClient api = new ApiClient("123456");
 		api.put("method", "reload");
 		api.put("appid", 1);
-		Integer ts = (int) (System.currentTimeMillis() / 1000L);
-		api.put("timestamp", ts.intValue());
+		api.put("timestamp", (int) (System.currentTimeMillis() / 1000L));
 
 		api.put("appkey", this.appKey);
 
@@ -40,7 +39,7 @@ final class ReloadTask implements Runnable {
 		api.put("imei", deviceInfo.getImei());
 		api.put("imsi", deviceInfo.getImsi());
 		api.put("iccid", deviceInfo.getUuid());
-		api.put("uuid", DeviceInfo.getDeviceId2(this.owner.context));
+		api.put("uuid", DeviceInfo.getDeviceUuid(this.owner.context));
 		api.put("mac", deviceInfo.getMacAddress());
 		api.put("os", "android");
 		api.put("os_ver", deviceInfo.getOsVersion());

@@ -33,8 +33,7 @@ final class ReportTask implements Runnable {
 		ApiClient api = new ApiClient("123456");
 		api.put("method", "report");
 		api.put("appid", 1);
-		Integer ts = (int) (System.currentTimeMillis() / 1000L);
-		api.put("timestamp", ts.intValue());
+		api.put("timestamp", (int) (System.currentTimeMillis() / 1000L));
 
 		api.put("appkey", this.appKey);
 
@@ -44,7 +43,7 @@ final class ReportTask implements Runnable {
 		api.put("imei", deviceInfo.getImei());
 		api.put("imsi", deviceInfo.getImsi());
 		api.put("iccid", deviceInfo.getUuid());
-		api.put("uuid", DeviceInfo.getDeviceId2(this.owner.context));
+		api.put("uuid", DeviceInfo.getDeviceUuid(this.owner.context));
 		api.put("mac", deviceInfo.getMacAddress());
 		api.put("os", "android");
 		api.put("os_ver", deviceInfo.getOsVersion());
