@@ -20,7 +20,7 @@ public final class AdvertConfig2 {
     SharedPreferences preferences;
     VideoModelManager modelRegistry;
     /** Built on the thread of the first getInstance call, which needs a Looper. */
-    MessageHandler2 handler;
+    PlayerEventHandler handler;
     String bannerUrl;
     String clickUrl;
     String descText;
@@ -32,7 +32,7 @@ public final class AdvertConfig2 {
         context = ctx.getApplicationContext();
         preferences = context.getSharedPreferences("lorlaria_video", 0);
         modelRegistry = new VideoModelManager(context, this);
-        handler = new MessageHandler2(this);
+        handler = new PlayerEventHandler(this);
     }
 
     public static AdvertConfig2 getInstance(Context ctx) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Plays a video advert full screen, as VideoPlayerLayout does in a view, or shows a spot
  * advert's page with a close countdown. Messages to the app's VideoListener go through the
- * config's MessageHandler2: 0 failed, 1 closed after the end, 2/3 completion reported (ok/not
+ * config's PlayerEventHandler: 0 failed, 1 closed after the end, 2/3 completion reported (ok/not
  * ok), 4 closed before the end, 5 set up, 14/15 apk download.
  */
 public final class VideoActivity extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
@@ -26,7 +26,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     /** The dialog shown at the end of a download advert, hidden when the scan times out. */
     public static MessageDialog scanDialog;
     private AdvertConfig2 reporter;
-    private MessageHandler2 handler;
+    private PlayerEventHandler handler;
     private Handler uiHandler;
     private VideoInfo videoInfo;
     private JSONObject videoJson;

@@ -1,7 +1,7 @@
 package com.lorlaria.video;
 
 /**
- * What a video or spot advert reports to the app. MessageHandler2 calls these for the codes the
+ * What a video or spot advert reports to the app. PlayerEventHandler calls these for the codes the
  * activity and the visit timer send.
  */
 public interface VideoListener {

@@ -32,7 +32,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
     private JSONObject videoJson;
     private FadingVideoLoadingView controlView;
     private Context context;
-    private MessageHandler2 handler;
+    private PlayerEventHandler handler;
     private boolean completed;
     private int rotation;
     private boolean isWebPage;

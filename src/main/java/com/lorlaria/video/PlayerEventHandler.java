@@ -3,14 +3,14 @@ package com.lorlaria.video;
 import android.os.Handler;
 import android.os.Message;
 
-public final class MessageHandler2 extends Handler {
+public final class PlayerEventHandler extends Handler {
     final AdvertConfig2 data;
 
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so it must be built on a
      * thread that has one.
      */
-    MessageHandler2(AdvertConfig2 data) {
+    PlayerEventHandler(AdvertConfig2 data) {
         this.data = data;
     }
 
