@@ -64,7 +64,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	VideoInfo clickListener;
 	/** A view over the paused video, hidden when playback continues; VideoActivity sets none. */
 	View coverView;
-	public static Handler mainHandler = new MessageHandler(Looper.getMainLooper());
+	public static Handler mainHandler = new ProgressHandler(Looper.getMainLooper());
 
 	public VideoLoadingView(Context context, final boolean hidden, final int screenMode) {
 		super(context);

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class MessageHandler extends Handler {
-   MessageHandler(Looper looper) {
+final class ProgressHandler extends Handler {
+   ProgressHandler(Looper looper) {
       super(looper);
    }
 
