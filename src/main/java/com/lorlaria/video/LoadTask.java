@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 final class LoadTask extends AsyncTask<Void, Void, Integer> {
     private final Context context;
-    private final VideoListener2 listener;
+    private final LoadListener listener;
 
-    LoadTask(Context context, String url, boolean force, VideoListener2 listener) {
+    LoadTask(Context context, String url, boolean force, LoadListener listener) {
         this.context = context;
         this.listener = listener;
     }

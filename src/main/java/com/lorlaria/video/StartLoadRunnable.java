@@ -3,9 +3,9 @@ package com.lorlaria.video;
 final class StartLoadRunnable implements Runnable {
     final AdvertConfig2 data;
     final boolean force;
-    final VideoListener2 listener;
+    final LoadListener listener;
 
-    StartLoadRunnable(AdvertConfig2 data, boolean force, VideoListener2 listener) {
+    StartLoadRunnable(AdvertConfig2 data, boolean force, LoadListener listener) {
         this.data = data;
         this.force = force;
         this.listener = listener;

@@ -3,7 +3,7 @@ package com.lorlaria.video;
 import android.os.Handler;
 import android.os.Looper;
 
-final class VideoActivityListener implements VideoListener2 {
+final class VideoActivityListener implements LoadListener {
     final VideoActivity activity;
 
     VideoActivityListener(VideoActivity activity) {

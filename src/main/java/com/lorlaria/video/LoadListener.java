@@ -3,7 +3,7 @@ package com.lorlaria.video;
 /**
  * Load callbacks: onPrepared on success, or onError with a numeric code.
  */
-public interface VideoListener2 {
+public interface LoadListener {
 
     void onPrepared();
 
