@@ -1,8 +1,8 @@
 package com.lorlaria.video;
 
-public final class RequestBuilder2 extends RequestBase {
+public final class ParamRequest extends RequestBase {
     // Add a parameter name
-    public final RequestBuilder2 putParam(String name) {
+    public final ParamRequest putParam(String name) {
         this.params.put("", name);
         return this;
     }
@@ -15,7 +15,7 @@ public final class RequestBuilder2 extends RequestBase {
     }
 
     // Add a numeric value parameter
-    public final RequestBuilder2 putValue(long value) {
+    public final ParamRequest putValue(long value) {
         // Add value parameter with key "val"
         this.params.put("val", Long.toString(value));
         return this;
