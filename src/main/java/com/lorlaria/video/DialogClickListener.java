@@ -24,10 +24,10 @@ final class DialogClickListener implements View.OnClickListener {
                 host.hide();
             } else if (v.getId() == 3005) {
                 VideoActivity.getMessageDialog(host).dismiss();
-                if (VideoActivity.getPlayerView(host) != null) {
-                    if (VideoActivity.getPlayerView(host).coverView != null) {
-                        if (VideoActivity.getPlayerView(host).coverView.getVisibility() == View.VISIBLE) {
-                            VideoActivity.getPlayerView(host).coverView.setVisibility(View.GONE);
+                if (VideoActivity.getControlView(host) != null) {
+                    if (VideoActivity.getControlView(host).coverView != null) {
+                        if (VideoActivity.getControlView(host).coverView.getVisibility() == View.VISIBLE) {
+                            VideoActivity.getControlView(host).coverView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -48,16 +48,16 @@ final class DialogClickListener implements View.OnClickListener {
                     VideoActivity.continuePlayback(host);
                 } else {
                     // 判断链接是否为安装包
-                    if (VideoActivity.getAdInfo(host).adImageUrl.contains(".apk")) {
+                    if (VideoActivity.getVideoInfo(host).adImageUrl.contains(".apk")) {
                         VideoActivity.reportClick(host);
-                        VideoActivity.getAdInfo(host);
-                        String url = VideoActivity.getAdInfo(host).adImageUrl;
+                        VideoActivity.getVideoInfo(host);
+                        String url = VideoActivity.getVideoInfo(host).adImageUrl;
                         // 下载
                         VideoActivity.startDownload(host);
                     } else {
                         VideoActivity.reportClick(host);
-                        int displayDuration = VideoActivity.getAdInfo(host).displayDuration;
-                        String adImageUrl = VideoActivity.getAdInfo(host).adImageUrl;
+                        int displayDuration = VideoActivity.getVideoInfo(host).displayDuration;
+                        String adImageUrl = VideoActivity.getVideoInfo(host).adImageUrl;
                     }
                     host.hide();
                 }

@@ -88,10 +88,6 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         return activity.videoInfo;
     }
 
-    static VideoInfo getAdInfo(VideoActivity activity) {
-        return activity.videoInfo;
-    }
-
     static AdvertConfig2 getReporter(VideoActivity activity) {
         return activity.reporter;
     }
@@ -104,7 +100,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         return activity.videoData;
     }
 
-    static AdvertInfo getAdvertView(VideoActivity activity) {
+    static AdvertInfo getAdvertModel(VideoActivity activity) {
         if (activity.model == null) {
             activity.model = new AdvertInfo();
         }
@@ -116,10 +112,6 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     static FadingVideoLoadingView getControlView(VideoActivity activity) {
-        return activity.controlView;
-    }
-
-    static FadingVideoLoadingView getPlayerView(VideoActivity activity) {
         return activity.controlView;
     }
 

@@ -14,7 +14,7 @@ final class VideoActivityListener implements LoadListener {
     public final void onPrepared() {
         // The advert model reads the video info; the id check reads its serialized form.
         VideoActivity.setVideoData(this.activity, VideoActivity.getVideoInfo(this.activity).toJson());
-        VideoActivity.getAdvertView(this.activity).loadData(VideoActivity.getVideoInfo(this.activity));
+        VideoActivity.getAdvertModel(this.activity).loadData(VideoActivity.getVideoInfo(this.activity));
         // Without an id there is nothing to play, so status 5 is shown instead.
         if (JsonUtil.optString(VideoActivity.getVideoData(this.activity), "id", (String) null) != null) {
             VideoActivity.startVideo(this.activity);
