@@ -30,7 +30,7 @@ final class PlayProgressTask implements Runnable {
                         VideoPlayer.getController(player).setRemainingTime(remaining);
                     }
                     try {
-                        player.hideAfterDelay();
+                        player.scheduleProgressUpdate();
                     } catch (Exception e) {
                     }
                 }

@@ -357,7 +357,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         // State 15 is reported once. A duration of 0 or less is handled as an error.
         try {
             player.mediaPlayer = mediaPlayer;
-            player.hideAfterDelay();
+            player.scheduleProgressUpdate();
             if (!completed && !startReported) {
                 notifyState(15);
                 startReported = true;

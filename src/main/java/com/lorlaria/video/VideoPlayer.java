@@ -112,7 +112,7 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
    /**
     * Posts PlayProgressTask on the main looper one second later.
     */
-   public final void hideAfterDelay() {
+   public final void scheduleProgressUpdate() {
       if(this.handler != null) {
          this.handler.postDelayed(new PlayProgressTask(this), 1000L);
       }

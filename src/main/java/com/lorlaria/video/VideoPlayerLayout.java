@@ -312,7 +312,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         // of 0 or less is handled as an error.
         try {
             if (player != null) {
-                player.hideAfterDelay();
+                player.scheduleProgressUpdate();
             }
             if (!completed && !startReported) {
                 notifyState(15);
