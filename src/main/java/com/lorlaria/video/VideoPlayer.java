@@ -29,21 +29,21 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
    MediaPlayer mediaPlayer;
 
    /**
-    * editor must be a ViewGroup. Any failure is swallowed and leaves the player partly set up. A
+    * container must be a ViewGroup. Any failure is swallowed and leaves the player partly set up. A
     * null controller is replaced by a new one.
     */
-   public VideoPlayer(Context ctx, View editor, VideoInfo videoObj, FadingVideoLoadingView controller) {
+   public VideoPlayer(Context ctx, View container, VideoInfo videoInfo, FadingVideoLoadingView controller) {
       try {
          this.context = ctx;
          this.handler = new Handler(ctx.getMainLooper());
          this.videoView = new VideoView(this.context);
-         this.data = videoObj;
+         this.data = videoInfo;
          this.controller = controller;
          // -1 is MATCH_PARENT in both directions.
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
          // Rule 13 is CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
          params.addRule(13, -1);
-         ((ViewGroup)editor).addView(this.videoView, params);
+         ((ViewGroup)container).addView(this.videoView, params);
          if(this.controller == null) {
             this.controller = new FadingVideoLoadingView(this.context);
          }
@@ -207,7 +207,7 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
          // The close icon is disabled while playing: it has no click handler and is invisible (4)
          // but keeps its space.
          this.controller.closeIcon.setMaxWidth(1);
-         this.controller.closeIcon.setOnClickListener((View.OnClickListener)null);
+         this.controller.closeIcon.setOnClickListener(null);
          this.controller.closeIcon.setVisibility(4);
          this.controller.titleText.setVisibility(0);
          this.controller.show();
