@@ -30,10 +30,10 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
     private int retryCount;
 
     /**
-     * str is loaded as the first page and used as the cache URL. str2 becomes the tag and the web
-     * view config URL.
+     * pageUrl is loaded as the first page and used as the cache URL. tagUrl becomes the tag and the
+     * web view config URL.
      */
-    public WebVideoLayout(Context context, String str, String str2) {
+    public WebVideoLayout(Context context, String pageUrl, String tagUrl) {
         super(context);
         this.destroyed = false;
         this.state = 0;
@@ -48,30 +48,30 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
             this.appContext = context.getApplicationContext();
         } catch (Throwable th) {
         }
-        this.tag = str2;
+        this.tag = tagUrl;
         this.width = -1;
         this.height = -1;
-        int i = 0;
+        int targetSdkVersion = 0;
         try {
             // targetSdkVersion stays 0 if the package lookup fails. It is passed to setTimeout.
-            i = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).targetSdkVersion;
+            targetSdkVersion = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).targetSdkVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         CacheConfig cacheConfig = new CacheConfig();
-        cacheConfig.setTimeout(i);
+        cacheConfig.setTimeout(targetSdkVersion);
         cacheConfig.enable();
-        cacheConfig.setRemoteUrl(str);
+        cacheConfig.setRemoteUrl(pageUrl);
         this.settings = cacheConfig;
         // activity is still null during construction, so the dispatcher always gets the plain
         // context here.
-        ActivityAdContext webViewJsDispatcher = this.activity == null ? new ActivityAdContext(context, this, this.settings) : new ActivityAdContext(this.activity, this, this.settings);
+        ActivityAdContext adContext = this.activity == null ? new ActivityAdContext(context, this, this.settings) : new ActivityAdContext(this.activity, this, this.settings);
         WebViewConfig webViewConfig = new WebViewConfig();
         webViewConfig.enableJsBridge();
-        webViewConfig.setActivityProvider(webViewJsDispatcher);
+        webViewConfig.setActivityProvider(adContext);
         webViewConfig.setBridge(this);
         webViewConfig.setChromeCallback(this);
-        webViewConfig.setUrl(str2);
+        webViewConfig.setUrl(tagUrl);
         this.webView = new AdWebView(context, webViewConfig, new CodeRequestHandler(), this);
         try {
             this.webView.setHorizontalScrollBarEnabled(false);
@@ -90,12 +90,12 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
         addView(this.webContainer, layoutParams);
         DeviceInfo.init(context);
         // width and height are still -1 (MATCH_PARENT) here.
-        LayoutParams layoutParams2 = new LayoutParams(this.width, this.height);
-        layoutParams2.addRule(14);
-        this.webContainer.addView(this.webView, layoutParams2);
+        LayoutParams webViewParams = new LayoutParams(this.width, this.height);
+        webViewParams.addRule(14);
+        this.webContainer.addView(this.webView, webViewParams);
         // Starts INVISIBLE (4) until a command changes it.
         this.webView.setVisibility(4);
-        isAllowedUrl(str);
+        isAllowedUrl(pageUrl);
         try {
             // Init runs on a new thread. A failed start is ignored.
             new Thread(new DelayedStopTask(this)).start();
@@ -133,10 +133,10 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
     }
 
     @Override
-    public final boolean isAllowedUrl(String str) {
+    public final boolean isAllowedUrl(String url) {
         try {
-            if (!(this.webView == null || str == null)) {
-                this.webView.loadUrl(str);
+            if (!(this.webView == null || url == null)) {
+                this.webView.loadUrl(url);
                 return true;
             }
         } catch (Throwable th) {
@@ -193,25 +193,25 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
     }
 
     @Override
-    public final boolean onProgressValue(int i, float f) {
+    public final boolean onProgressValue(int command, float value) {
         // Stores the command and value, then posts run() to the main thread, because views may
         // only be changed there. This also sets destroyed.
-        boolean z = false;
+        boolean posted = false;
         try {
-            this.command = i;
+            this.command = command;
             this.destroyed = true;
-            this.progress = (int) f;
-            z = MainThreadPoster.getInstance().postToMainThread(this);
+            this.progress = (int) value;
+            posted = MainThreadPoster.getInstance().postToMainThread(this);
         } catch (Throwable th) {
         }
-        return z;
+        return posted;
     }
 
     @Override
-    public final boolean saveBytes(String str, byte[] bArr) {
+    public final boolean saveBytes(String url, byte[] data) {
         try {
-            if (!(this.webView == null || str == null)) {
-                this.webView.postUrl(str, bArr);
+            if (!(this.webView == null || url == null)) {
+                this.webView.postUrl(url, data);
                 return true;
             }
         } catch (Throwable th) {
@@ -220,7 +220,7 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         return false;
     }
 
@@ -230,11 +230,11 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
     }
 
     @Override
