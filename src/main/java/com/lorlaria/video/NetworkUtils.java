@@ -32,7 +32,7 @@ public final class NetworkUtils {
         PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE);
         NetworkInfo networkInfo;
         try {
-            networkInfo = getActiveNetworkInfo2(context);
+            networkInfo = getActiveNetworkInfo(context);
             if (networkInfo == null) {
                 return networkType;
             }
@@ -70,7 +70,7 @@ public final class NetworkUtils {
             case TelephonyManager.NETWORK_TYPE_CDMA:
             case TelephonyManager.NETWORK_TYPE_EDGE:
             case TelephonyManager.NETWORK_TYPE_1xRTT:
-            case 11: {
+            case TelephonyManager.NETWORK_TYPE_IDEN: {
                 return 101;
             }
             case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -104,7 +104,7 @@ public final class NetworkUtils {
                 return "";
             }
 
-            NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+            NetworkInfo networkInfo = getActiveNetworkInfo(context);
             if (networkInfo == null) {
                 return "";
             }
@@ -145,7 +145,7 @@ public final class NetworkUtils {
         boolean result = false;
         if (PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
             try {
-                NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+                NetworkInfo networkInfo = getActiveNetworkInfo(context);
                 result = networkInfo != null && networkInfo.isAvailable();
             } catch (Throwable e) {
             }
@@ -158,7 +158,7 @@ public final class NetworkUtils {
     /**
      * 返回负载激活状态下的网络信息对象
      */
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         NetworkInfo result;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
