@@ -28,15 +28,14 @@ final class PlayReportTask implements Runnable {
                 VideoActivity.getLastReportTime(activity);
             }
             VideoActivity.prepareReport(activity);
-            int detail = action;
-            String string = AdRequestHelper.requestPings();
+            String reply = AdRequestHelper.requestPings();
 
             // Action 10 reports completion. A reply field c of 0 sends message 2. Any other value,
             // or a missing field read as -1, sends 3.
             if (this.action == 10 && !VideoActivity.isCompletionReported(activity)) {
-                int optInt = JsonUtil.optInt(JsonUtil.parseObject(string), "c", -1);
+                int code = JsonUtil.optInt(JsonUtil.parseObject(reply), "c", -1);
                 if (VideoActivity.getHandler(activity) != null) {
-                    if (optInt != 0) {
+                    if (code != 0) {
                         VideoActivity.getHandler(activity).sendEmptyMessage(3);
                     } else {
                         VideoActivity.getHandler(activity).sendEmptyMessage(2);
