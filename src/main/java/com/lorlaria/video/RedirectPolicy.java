@@ -12,8 +12,8 @@ final class RedirectPolicy implements RedirectHandler {
 
     final Callback callback;
 
-    RedirectPolicy(Callback handler) {
-        this.callback = handler;
+    RedirectPolicy(Callback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -42,9 +42,9 @@ final class RedirectPolicy implements RedirectHandler {
 
         URI target = null;
 
-        Header headers = response.getFirstHeader("location");
-        if (headers != null) {
-            String location = headers.getValue();
+        Header header = response.getFirstHeader("location");
+        if (header != null) {
+            String location = header.getValue();
             if (location != null) {
                 if (callback != null) {
                     Callback current = callback;
