@@ -19,54 +19,54 @@ public final class VideoInfo extends AdvertBase {
         // Keys are short and differ from the field names; for example "pn" holds impressionUrl and
         // "md5" holds adDescription. fromJson must use the same keys. A failed put is logged, and
         // the partial object is still returned.
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("id", priority);
-            jSONObject.put("pn", impressionUrl);
-            jSONObject.put("name", clickTrackUrl);
-            jSONObject.put("video", videoFile);
-            jSONObject.put("app", adTargetUrl);
-            jSONObject.put("url", adImageUrl);
-            jSONObject.put("dvt", displayType);
-            jSONObject.put("tips", closeUrl);
-            jSONObject.put("itips", adLinkUrl);
-            jSONObject.put("path", localPath);
-            jSONObject.put("dpath", unzipPath);
-            jSONObject.put("md5", adDescription);
-            jSONObject.put("vmd5", videoMd5);
-            jSONObject.put("io", displayDuration);
-            jSONObject.put("rsd", clickUrl);
-            jSONObject.put("e", adTitle);
+            json.put("id", priority);
+            json.put("pn", impressionUrl);
+            json.put("name", clickTrackUrl);
+            json.put("video", videoFile);
+            json.put("app", adTargetUrl);
+            json.put("url", adImageUrl);
+            json.put("dvt", displayType);
+            json.put("tips", closeUrl);
+            json.put("itips", adLinkUrl);
+            json.put("path", localPath);
+            json.put("dpath", unzipPath);
+            json.put("md5", adDescription);
+            json.put("vmd5", videoMd5);
+            json.put("io", displayDuration);
+            json.put("rsd", clickUrl);
+            json.put("e", adTitle);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return json;
     }
 
     /**
      * 从JSON对象解析
      */
-    public final void fromJson(JSONObject jSONObject) {
+    public final void fromJson(JSONObject json) {
         // Null input leaves every field unchanged. Missing keys fall back to "", to 0 for id and
         // io, and to 3 for dvt. An error stops parsing and leaves the later fields as they were.
-        if (jSONObject != null) {
+        if (json != null) {
             try {
-                priority = JsonUtil.optInt(jSONObject, "id", 0);
-                impressionUrl = JsonUtil.optString(jSONObject, "pn", "");
-                clickTrackUrl = JsonUtil.optString(jSONObject, "name", "");
-                videoFile = JsonUtil.optString(jSONObject, "video", "");
-                adTargetUrl = JsonUtil.optString(jSONObject, "app", "");
-                adImageUrl = JsonUtil.optString(jSONObject, "url", "");
-                displayType = JsonUtil.optInt(jSONObject, "dvt", 3);
-                closeUrl = JsonUtil.optString(jSONObject, "tips", "");
-                adLinkUrl = JsonUtil.optString(jSONObject, "itips", "");
-                localPath = JsonUtil.optString(jSONObject, "path", "");
-                unzipPath = JsonUtil.optString(jSONObject, "dpath", "");
-                adDescription = JsonUtil.optString(jSONObject, "md5", "");
-                videoMd5 = JsonUtil.optString(jSONObject, "vmd5", "");
-                displayDuration = JsonUtil.optInt(jSONObject, "io", 0);
-                clickUrl = JsonUtil.optString(jSONObject, "rsd", "");
-                adTitle = JsonUtil.optString(jSONObject, "e", "");
+                priority = JsonUtil.optInt(json, "id", 0);
+                impressionUrl = JsonUtil.optString(json, "pn", "");
+                clickTrackUrl = JsonUtil.optString(json, "name", "");
+                videoFile = JsonUtil.optString(json, "video", "");
+                adTargetUrl = JsonUtil.optString(json, "app", "");
+                adImageUrl = JsonUtil.optString(json, "url", "");
+                displayType = JsonUtil.optInt(json, "dvt", 3);
+                closeUrl = JsonUtil.optString(json, "tips", "");
+                adLinkUrl = JsonUtil.optString(json, "itips", "");
+                localPath = JsonUtil.optString(json, "path", "");
+                unzipPath = JsonUtil.optString(json, "dpath", "");
+                adDescription = JsonUtil.optString(json, "md5", "");
+                videoMd5 = JsonUtil.optString(json, "vmd5", "");
+                displayDuration = JsonUtil.optInt(json, "io", 0);
+                clickUrl = JsonUtil.optString(json, "rsd", "");
+                adTitle = JsonUtil.optString(json, "e", "");
             } catch (Throwable th) {
             }
         }
