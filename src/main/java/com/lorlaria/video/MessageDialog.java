@@ -60,13 +60,13 @@ public final class MessageDialog extends Dialog {
             this.type = type;
             DeviceInfo deviceInfo = DeviceInfo.getInstance(this.context);
             int screenWidth = 0;
-            int screenHeigth = 0;
+            int screenHeight = 0;
             // 宽度获取失败时高度也按0处理
             try {
                 // If the width lookup throws, the height lookup is skipped and both stay 0.
                 screenWidth = Integer.parseInt(Integer.toString(deviceInfo.getScreenWidth()));
                 try {
-                    screenHeigth = Integer.parseInt(Integer.toString(deviceInfo.getScreenHeight()));
+                    screenHeight = Integer.parseInt(Integer.toString(deviceInfo.getScreenHeight()));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -88,17 +88,17 @@ public final class MessageDialog extends Dialog {
                 ShapeDrawable paintDrawable = new ShapeDrawable();
                 RadialGradient rg;
                 if (isLandscape) {
-                    int land_heigth = (int) (screenHeigth / 2);
-                    int land_width = (int) (screenWidth / 2);
+                    int centerY = screenHeight / 2;
+                    int centerX = screenWidth / 2;
                     // The radius is 7/8 of the screen width (1080 px gives 945). Both stops sit at
                     // 0.5, so the translucent color fills the inner half and black the rest, with
                     // no blend.
-                    rg = new RadialGradient(land_width, land_heigth, screenWidth * 7 / 8,
+                    rg = new RadialGradient(centerX, centerY, screenWidth * 7 / 8,
                             gradientColors, new float[]{0.5f, 0.5f}, Shader.TileMode.CLAMP);
                 } else {
-                    int port_width = (int) (screenWidth / 2);
-                    int port_heigth = (int) (screenHeigth / 2);
-                    rg = new RadialGradient(port_width, port_heigth, screenWidth * 7 / 8,
+                    int centerX = screenWidth / 2;
+                    int centerY = screenHeight / 2;
+                    rg = new RadialGradient(centerX, centerY, screenWidth * 7 / 8,
                             gradientColors, new float[]{0.5f, 0.5f}, Shader.TileMode.CLAMP);
                 }
                 paintDrawable.getPaint().setShader(rg);
@@ -117,7 +117,7 @@ public final class MessageDialog extends Dialog {
             if (this.context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 // Example: a height of 1080 gives a 648 px panel; in portrait, a width of 1080
                 // gives 864.
-                width = (int) (screenHeigth * 0.6); // 非竖屏
+                width = (int) (screenHeight * 0.6); // 非竖屏
             } else {
                 width = (int) (screenWidth * 0.8); // 竖屏
             }
@@ -246,7 +246,7 @@ public final class MessageDialog extends Dialog {
 
             // 计算相对尺寸
             int buttonPadding = scaleDp(20);
-            int buttonHeigth = scaleDp(40);
+            int buttonHeight = scaleDp(40);
             int buttonTextSize = screenWidth / 32; // 指定按钮文字字号
 
             // 根据不同类型插入不同按钮到布局中
@@ -307,7 +307,7 @@ public final class MessageDialog extends Dialog {
 
                 // 设置窗体参数并添加到容器中
                 LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, buttonHeigth);
+                        ViewGroup.LayoutParams.WRAP_CONTENT, buttonHeight);
                 // This right margin is the gap between the two buttons, wider in landscape.
                 if (isLandscape == false) { //如果不是横屏
                     btnParams.rightMargin = scaleDp(20);
@@ -319,7 +319,7 @@ public final class MessageDialog extends Dialog {
                 buttonLayout.addView(exitBtn);
 
                 continueBtn.setLayoutParams(new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, buttonHeigth));
+                        ViewGroup.LayoutParams.WRAP_CONTENT, buttonHeight));
                 buttonLayout.addView(continueBtn);
 
             } else if (type == 2 || type == 4 || type == 5 || type == 7 || type == 8) {
@@ -334,7 +334,7 @@ public final class MessageDialog extends Dialog {
                     okButton.setOnClickListener(clickListener);
                 }
 
-                okButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, buttonHeigth));
+                okButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, buttonHeight));
                 buttonLayout.addView(okButton);
             }
 
