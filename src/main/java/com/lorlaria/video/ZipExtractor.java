@@ -119,23 +119,23 @@ public final class ZipExtractor {
                 BufferedOutputStream fileWriter = null;
                 try {
                     // 必保证目录存在，才允许继续往下执行
-                    final File destionationFile = FileUtils.createFileWithParents(outputFile);
-                    if (destionationFile == null || !destionationFile.exists() || !destionationFile.isFile()) {
+                    final File destinationFile = FileUtils.createFileWithParents(outputFile);
+                    if (destinationFile == null || !destinationFile.exists() || !destinationFile.isFile()) {
                         ++failedCount;
                         continue;
                     }
 
-                    fileWriter = new BufferedOutputStream(new FileOutputStream(destionationFile));
+                    fileWriter = new BufferedOutputStream(new FileOutputStream(destinationFile));
                     inputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
                     byte[] swapBuffer = new byte[2048];
 
-                    int reader = 0;
+                    int bytesRead = 0;
                     while (true) {
-                        reader = inputStream.read(swapBuffer, 0, 1024);
-                        if (reader == -1) {
+                        bytesRead = inputStream.read(swapBuffer, 0, 1024);
+                        if (bytesRead == -1) {
                             break;
                         }
-                        fileWriter.write(swapBuffer, 0, reader);
+                        fileWriter.write(swapBuffer, 0, bytesRead);
                     }
                 } catch (Throwable e) {
                     try {
