@@ -13,15 +13,15 @@ public final class VideoModelManager {
     private DefaultAdView modelStore;
     private AdvertConfig2 settings;
     private ArrayList models;
-    private ModelCacheKey cacheEntry;
+    private ModelCacheKey cacheKey;
     private AdvertInfo currentModel;
 
-    public VideoModelManager(Context context, AdvertConfig2 cache) {
+    public VideoModelManager(Context context, AdvertConfig2 config) {
         this.context = context;
         // The application context is fetched but discarded; the caller's context is kept.
         this.context.getApplicationContext();
         this.modelStore = null;
-        this.settings = cache;
+        this.settings = config;
         this.models = new ArrayList();
         try {
             loadModels();
@@ -29,7 +29,7 @@ public final class VideoModelManager {
             // least one model loaded. Errors are only logged.
             if (Build.VERSION.SDK_INT > 15 && this.models != null && this.models.size() > 0) {
                 AdvertInfo model = (AdvertInfo) this.models.get(this.models.size() - 1);
-                this.cacheEntry = new ModelCacheKey(this.context, model);
+                this.cacheKey = new ModelCacheKey(this.context, model);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,9 +49,9 @@ public final class VideoModelManager {
         try {
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    String obj = array.get(i).toString();
+                    String json = array.get(i).toString();
                     AdvertInfo model = new AdvertInfo();
-                    model.setResult(obj);
+                    model.setResult(json);
                     if (!StringUtil.isBlank(model.id) && !StringUtil.isBlank(model.url) && !StringUtil.isBlank(model.sourcePath) && new File(model.sourcePath).exists()) {
                         this.models.add(model);
                     }
