@@ -13,17 +13,17 @@ final class DownloadClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Clicks do nothing until a VideoInfo is attached.
-      if(this.controller.clickListener != null) {
+      if(this.controller.videoInfo != null) {
          Context context = VideoLoadingView.context;
-         VideoInfo info = this.controller.clickListener;
-         if(!this.controller.clickListener.adImageUrl.contains(".apk")) {
+         VideoInfo info = this.controller.videoInfo;
+         if(!this.controller.videoInfo.adImageUrl.contains(".apk")) {
             Context context1 = VideoLoadingView.context;
-            int actionType = this.controller.clickListener.displayDuration;
-            String url = this.controller.clickListener.adImageUrl;
+            int actionType = this.controller.videoInfo.displayDuration;
+            String url = this.controller.videoInfo.adImageUrl;
          } else {
             Context context1 = VideoLoadingView.context;
-            VideoInfo info1 = this.controller.clickListener;
-            String url = this.controller.clickListener.adImageUrl;
+            VideoInfo info1 = this.controller.videoInfo;
+            String url = this.controller.videoInfo.adImageUrl;
          }
 
          // Resumes playback through the attached listener, if any.

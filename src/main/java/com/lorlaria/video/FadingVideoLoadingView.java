@@ -85,6 +85,6 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 	}
 
 	public final void setClickListener(final VideoInfo clickListener) {
-		this.clickListener = clickListener;
+		this.videoInfo = clickListener;
 	}
 }
