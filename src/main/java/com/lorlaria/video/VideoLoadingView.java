@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 public abstract class VideoLoadingView extends RelativeLayout {
 	/**
-	 * These ids are the same numbers used as literals below, so layout rules such as RIGHT_OF 1001
-	 * or LEFT_OF 1004 resolve to these views.
+	 * The views' ids, so layout rules such as RIGHT_OF 1001 or LEFT_OF 1004 resolve to these
+	 * views.
 	 */
 	private final int ID_CLOSE_CONTAINER = 1000, ID_CLOSE_BUTTON = 1001, ID_CLOSE_ICON = 1003, ID_REMAINING_TEXT = 1004, ID_PROGRESS_IMAGE = 1005,
 			ID_COUNTDOWN_TEXT = 1006, ID_DETAILS_TEXT = 1007, ID_EXTRA_PANEL = 1008, ID_EXTRA_PANEL_IMAGE = 1009, ID_TITLE_TEXT = 1010;
@@ -73,7 +73,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		this.flag = false;
 		this.layoutMode = 2;
 		final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-		(this.overlayContainer = new RelativeLayout(getContext())).setId(1000);
+		(this.overlayContainer = new RelativeLayout(getContext())).setId(ID_CLOSE_CONTAINER);
 		this.overlayContainer.setBackgroundColor(Color.parseColor("#90000000"));
 		final int dpToPx = dpToPx(46.0f);
 		final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, dpToPx);
@@ -83,7 +83,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		try {
 			final Bitmap loadLogoBitmap = AdvertConfig.loadLogoBitmap(context);
 			this.closeButton = new ImageButton(getContext());
-			this.closeButton.setId(1001);
+			this.closeButton.setId(ID_CLOSE_BUTTON);
 			this.closeButton.setImageBitmap(loadLogoBitmap);
 			this.closeButton.setBackgroundColor(0);
 			this.closeButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -98,7 +98,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		}
 		//喇叭图标
 		try {
-			(this.closeIcon = new VolumeToggleView(getContext())).setId(1003);
+			(this.closeIcon = new VolumeToggleView(getContext())).setId(ID_CLOSE_ICON);
 			this.closeIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			final int dpToPx3 = this.dpToPx(24.0f);
 			final RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.dpToPx(26.0f), dpToPx3);
@@ -116,7 +116,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		//剩余时间--在喇叭的左边
 		try {
 			final TextView remainingText = new TextView(getContext());
-			(this.remainingText = remainingText).setId(1004);
+			(this.remainingText = remainingText).setId(ID_REMAINING_TEXT);
 			this.remainingText.setTextColor(-1);
 			this.remainingText.setTextSize(16.0f);
 			this.remainingText.setGravity(5);
@@ -127,7 +127,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			layoutParams5.rightMargin = this.dpToPx(16.0f);
 			// Sits to the left of the volume icon (1003). Together with the 16dp margin this fixes
 			// the title's right bound.
-			layoutParams5.addRule(0, 1003);
+			layoutParams5.addRule(0, ID_CLOSE_ICON);
 			layoutParams5.topMargin = this.dpToPx(4.0f);
 			this.overlayContainer.addView(remainingText, layoutParams5);
 			// INVISIBLE keeps its width reserved, so the title's right edge stays put.
@@ -135,7 +135,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		} catch (Exception ex3) {
 			ex3.printStackTrace();
 		}
-		(this.countdownText = new TextView(getContext())).setId(1006);
+		(this.countdownText = new TextView(getContext())).setId(ID_COUNTDOWN_TEXT);
 		this.countdownText.setTextColor(-1);
 		this.countdownText.setTextSize(16.0f);
 		final ShapeDrawable backgroundDrawable = new ShapeDrawable(new RoundRectShape(VideoLoadingView.cornerRadii, null, null));
@@ -164,7 +164,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		this.countdownText.setVisibility(4);
 		//了解详情
 		try {
-			(this.detailsText = new TextView(getContext())).setId(1007);
+			(this.detailsText = new TextView(getContext())).setId(ID_DETAILS_TEXT);
 			this.detailsText.setText("了解详情");
 			this.detailsText.setTextColor(-1);
 			this.detailsText.setTextSize(16.0f);
@@ -177,7 +177,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			final RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-2, -2);
 			layoutParams7.addRule(15, -1);
 			layoutParams7.leftMargin = this.dpToPx(8.0f);
-			layoutParams7.addRule(1, 1001);
+			layoutParams7.addRule(1, ID_CLOSE_BUTTON);
 			this.detailsText.setLayoutParams(layoutParams7);
 			this.detailsText.setVisibility(8);
 			this.overlayContainer.addView(this.detailsText);
@@ -186,15 +186,15 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		}
 		try {
 			(this.titleText = new TextView(getContext())).setText(AdvertConfig.deviceId);
-			this.titleText.setId(1010);
+			this.titleText.setId(ID_TITLE_TEXT);
 			this.titleText.setTextColor(-1);
 			this.titleText.setMaxLines(1);
 			this.titleText.setTextSize(16.0f);
 			//标题布局
 			final RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-1, -2);
 			layoutParams8.addRule(15, -1);
-			layoutParams8.addRule(1, 1007);
-			layoutParams8.addRule(0, 1004);
+			layoutParams8.addRule(1, ID_DETAILS_TEXT);
+			layoutParams8.addRule(0, ID_REMAINING_TEXT);
 			// The title is MATCH_PARENT between RIGHT_OF details (1007) and LEFT_OF remaining
 			// (1004), so it fills the gap. Max one line keeps the bar height.
 			layoutParams8.leftMargin = (layoutParams8.rightMargin = this.dpToPx(16.0f));
@@ -208,13 +208,13 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		// Shown until setProgress first replaces it.
 		this.loadingText.setText("正在请求视频···");
 		final RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams9.addRule(1, 1001);
+		layoutParams9.addRule(1, ID_CLOSE_BUTTON);
 		layoutParams9.addRule(15);
 		layoutParams9.leftMargin = this.dpToPx(8.0f);
 		this.overlayContainer.addView(this.loadingText, layoutParams9);
 		//中间位置图标
 		final Bitmap loadBannerBitmap = AdvertConfig.loadBannerBitmap(context);
-		(this.topImage = new ImageView(getContext())).setId(1005);
+		(this.topImage = new ImageView(getContext())).setId(ID_PROGRESS_IMAGE);
 		this.topImage.setImageBitmap(loadBannerBitmap);
 		this.topImage.setBackgroundColor(0);
 		this.topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -351,7 +351,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		try {
 			this.extraPanel = new RelativeLayout(VideoLoadingView.context);
 			this.extraPanel.setVisibility(8);
-			this.extraPanel.setId(1008);
+			this.extraPanel.setId(ID_EXTRA_PANEL);
 			final int dpToPx = this.dpToPx(54.0f);
 			final int dpToPx2 = this.dpToPx(158.0f);
 			final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -361,19 +361,19 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			if (this.overlayContainer.getParent() == this && this.overlayContainer.getVisibility() != 8) {
 				if (this.layoutMode != 2) {
 					try {
-						layoutParams.addRule(3, 1000);
+						layoutParams.addRule(3, ID_CLOSE_CONTAINER);
 					} catch (Throwable t) {
 						return;
 					}
 				} else {
-					layoutParams.addRule(2, 1000);
+					layoutParams.addRule(2, ID_CLOSE_CONTAINER);
 				}
 			}
 			this.extraPanel.setBackgroundColor(Color.parseColor("#BA000000"));
 			this.extraPanel.setVisibility(8);
 			this.extraPanel.setLayoutParams(layoutParams);
 			(this.extraPanelImage = new PlaceholderImageView(VideoLoadingView.context)).setPadding(this.dpToPx(4.0f), this.dpToPx(4.0f), this.dpToPx(4.0f), this.dpToPx(4.0f));
-			this.extraPanelImage.setId(1009);
+			this.extraPanelImage.setId(ID_EXTRA_PANEL_IMAGE);
 			// The image is 158×54dp, centred, with 4dp padding on every side.
 			final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dpToPx2, dpToPx);
 			layoutParams2.addRule(13, -1);
