@@ -12,6 +12,6 @@ final class VideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A click toggles the sound. The loading view itself stays.
-        this.loadingView.closeIcon.toggleMute();
+        this.loadingView.volumeToggle.toggleMute();
     }
 }

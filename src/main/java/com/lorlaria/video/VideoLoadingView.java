@@ -24,7 +24,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	 * The views' ids, so layout rules such as RIGHT_OF 1001 or LEFT_OF 1004 resolve to these
 	 * views.
 	 */
-	private final int ID_CLOSE_CONTAINER = 1000, ID_CLOSE_BUTTON = 1001, ID_CLOSE_ICON = 1003, ID_REMAINING_TEXT = 1004, ID_PROGRESS_IMAGE = 1005,
+	private final int ID_CLOSE_CONTAINER = 1000, ID_CLOSE_BUTTON = 1001, ID_VOLUME_TOGGLE = 1003, ID_REMAINING_TEXT = 1004, ID_BANNER_IMAGE = 1005,
 			ID_COUNTDOWN_TEXT = 1006, ID_DETAILS_TEXT = 1007, ID_EXTRA_PANEL = 1008, ID_EXTRA_PANEL_IMAGE = 1009, ID_TITLE_TEXT = 1010;
 	/**
 	 * Eight values give an x and y radius for each of the four corners, 10 px each, for the
@@ -42,7 +42,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	protected boolean visible = true;
 	protected RelativeLayout overlayContainer;
 	private ImageButton closeButton;
-	protected VolumeToggleView closeIcon;
+	protected VolumeToggleView volumeToggle;
 	/** 剩余时间 */
 	protected TextView remainingText;
 	private TextView countdownText;
@@ -53,7 +53,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	private static TextView loadingText;
 	private TextView detailsText;
 	protected TextView titleText;
-	private ImageView topImage, bottomImage;
+	private ImageView bannerImage, progressImage;
 	/**
 	 * Static for the same reason as loadingText. It holds the progress image's params, whose
 	 * height setProgress rewrites.
@@ -98,19 +98,19 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		}
 		//喇叭图标
 		try {
-			(this.closeIcon = new VolumeToggleView(getContext())).setId(ID_CLOSE_ICON);
-			this.closeIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			(this.volumeToggle = new VolumeToggleView(getContext())).setId(ID_VOLUME_TOGGLE);
+			this.volumeToggle.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			final int dpToPx3 = this.dpToPx(24.0f);
 			final RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.dpToPx(26.0f), dpToPx3);
 			layoutParams4.addRule(15, -1);
 			layoutParams4.addRule(11, -1);
 			layoutParams4.rightMargin = this.dpToPx(16.0f);
-			this.closeIcon.setLayoutParams(layoutParams4);
-			this.overlayContainer.addView(this.closeIcon);
+			this.volumeToggle.setLayoutParams(layoutParams4);
+			this.overlayContainer.addView(this.volumeToggle);
 			// INVISIBLE rather than GONE keeps its space, so remainingText, laid out LEFT_OF it,
 			// does not shift when it appears.
-			this.closeIcon.setVisibility(4);
-			this.closeIcon.setOnClickListener(new VideoClickListener(this));
+			this.volumeToggle.setVisibility(4);
+			this.volumeToggle.setOnClickListener(new VideoClickListener(this));
 		} catch (Exception ex2) {
 		}
 		//剩余时间--在喇叭的左边
@@ -127,7 +127,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			layoutParams5.rightMargin = this.dpToPx(16.0f);
 			// Sits to the left of the volume icon (1003). Together with the 16dp margin this fixes
 			// the title's right bound.
-			layoutParams5.addRule(0, ID_CLOSE_ICON);
+			layoutParams5.addRule(0, ID_VOLUME_TOGGLE);
 			layoutParams5.topMargin = this.dpToPx(4.0f);
 			this.overlayContainer.addView(remainingText, layoutParams5);
 			// INVISIBLE keeps its width reserved, so the title's right edge stays put.
@@ -214,23 +214,23 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		this.overlayContainer.addView(this.loadingText, layoutParams9);
 		//中间位置图标
 		final Bitmap loadBannerBitmap = AdvertConfig.loadBannerBitmap(context);
-		(this.topImage = new ImageView(getContext())).setId(ID_PROGRESS_IMAGE);
-		this.topImage.setImageBitmap(loadBannerBitmap);
-		this.topImage.setBackgroundColor(0);
-		this.topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		(this.bannerImage = new ImageView(getContext())).setId(ID_BANNER_IMAGE);
+		this.bannerImage.setImageBitmap(loadBannerBitmap);
+		this.bannerImage.setBackgroundColor(0);
+		this.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		final RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(this.dpToPx(200.0f), this.dpToPx(80.0f));
 		layoutParams10.addRule(13);
-		this.addView(this.topImage, layoutParams10);
+		this.addView(this.bannerImage, layoutParams10);
 		//加载进度，高度随进度变化
 		final Bitmap loadSplashBitmap = AdvertConfig.loadSplashBitmap(context);
-		(this.bottomImage = new ImageView(getContext())).setImageBitmap(loadSplashBitmap);
-		this.bottomImage.setBackgroundColor(0);
-		this.bottomImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		(this.progressImage = new ImageView(getContext())).setImageBitmap(loadSplashBitmap);
+		this.progressImage.setBackgroundColor(0);
+		this.progressImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// Starts at zero height and grows with setProgress up to 80dp at 100%, the banner's
 		// height. Both are centred, so it grows over the banner.
 		this.loadingLayoutParams = new RelativeLayout.LayoutParams(this.dpToPx(200.0f), 0);
 		this.loadingLayoutParams.addRule(13);
-		this.addView(this.bottomImage, this.loadingLayoutParams);
+		this.addView(this.progressImage, this.loadingLayoutParams);
 		//广告控件--底部
 		this.addView(this.overlayContainer, layoutParams2);
 		this.setLayoutParams(layoutParams);
@@ -280,13 +280,13 @@ public abstract class VideoLoadingView extends RelativeLayout {
 				VideoLoadingView.loadingText = null;
 				VideoLoadingView.loadingLayoutParams = null;
 			}
-			this.closeIcon.recycleBitmaps();
-			this.topImage.getDrawable().setCallback(null);
-			this.topImage.setImageBitmap(null);
-			this.topImage = null;
-			this.bottomImage.getDrawable().setCallback(null);
-			this.bottomImage.setImageBitmap(null);
-			this.bottomImage = null;
+			this.volumeToggle.recycleBitmaps();
+			this.bannerImage.getDrawable().setCallback(null);
+			this.bannerImage.setImageBitmap(null);
+			this.bannerImage = null;
+			this.progressImage.getDrawable().setCallback(null);
+			this.progressImage.setImageBitmap(null);
+			this.progressImage = null;
 			this.closeButton.getDrawable().setCallback(null);
 			this.closeButton.setImageBitmap(null);
 			this.closeButton = null;
@@ -303,8 +303,8 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	public void hide() {
 		try {
 			this.overlayContainer.setVisibility(8);
-			this.topImage.setVisibility(8);
-			this.bottomImage.setVisibility(8);
+			this.bannerImage.setVisibility(8);
+			this.progressImage.setVisibility(8);
 			this.setFocusable(true);
 			this.requestFocus();
 			this.setVisibility(8);
@@ -337,8 +337,8 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			// exists.
 			if (this.loadingText != null) {
 				this.loadingText.setVisibility(8);
-				this.topImage.setVisibility(8);
-				this.bottomImage.setVisibility(8);
+				this.bannerImage.setVisibility(8);
+				this.progressImage.setVisibility(8);
 				if (this.detailsText != null) {
 					this.detailsText.setVisibility(0);
 				}

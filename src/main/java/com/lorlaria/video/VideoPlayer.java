@@ -204,11 +204,11 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
          this.videoView.start();
          // VideoView reports -1 until the media is prepared, so this can still be -1.
          this.duration = this.videoView.getDuration();
-         // The close icon is disabled while playing: it has no click handler and is invisible (4)
+         // The volume toggle is disabled while playing: it has no click handler and is invisible (4)
          // but keeps its space.
-         this.controller.closeIcon.setMaxWidth(1);
-         this.controller.closeIcon.setOnClickListener(null);
-         this.controller.closeIcon.setVisibility(4);
+         this.controller.volumeToggle.setMaxWidth(1);
+         this.controller.volumeToggle.setOnClickListener(null);
+         this.controller.volumeToggle.setVisibility(4);
          this.controller.titleText.setVisibility(0);
          this.controller.show();
          this.controller.showDetailsLink();
