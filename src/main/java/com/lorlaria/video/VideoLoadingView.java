@@ -75,10 +75,10 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
 		(this.overlayContainer = new RelativeLayout(getContext())).setId(ID_CLOSE_CONTAINER);
 		this.overlayContainer.setBackgroundColor(Color.parseColor("#90000000"));
-		final int dpToPx = dpToPx(46.0f);
-		final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, dpToPx);
+		final int barHeight = dpToPx(46.0f);
+		final RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1, barHeight);
 		// ALIGN_PARENT_BOTTOM puts the 46dp control bar along the bottom edge.
-		layoutParams2.addRule(12, -1);
+		barParams.addRule(12, -1);
 		//闪光图标
 		try {
 			final Bitmap loadLogoBitmap = AdvertConfig.loadLogoBitmap(context);
@@ -87,12 +87,12 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			this.closeButton.setImageBitmap(loadLogoBitmap);
 			this.closeButton.setBackgroundColor(0);
 			this.closeButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			final int dpToPx2 = this.dpToPx(46.0f);
-			final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dpToPx2, dpToPx2);
-			layoutParams3.addRule(9);
-			layoutParams3.topMargin = this.dpToPx(6.0f);
-			layoutParams3.leftMargin = this.dpToPx(8.0f);
-			this.closeButton.setLayoutParams(layoutParams3);
+			final int logoSize = this.dpToPx(46.0f);
+			final RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(logoSize, logoSize);
+			logoParams.addRule(9);
+			logoParams.topMargin = this.dpToPx(6.0f);
+			logoParams.leftMargin = this.dpToPx(8.0f);
+			this.closeButton.setLayoutParams(logoParams);
 			this.overlayContainer.addView(this.closeButton);
 		} catch (Exception ex) {
 		}
@@ -100,12 +100,12 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		try {
 			(this.volumeToggle = new VolumeToggleView(getContext())).setId(ID_VOLUME_TOGGLE);
 			this.volumeToggle.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			final int dpToPx3 = this.dpToPx(24.0f);
-			final RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.dpToPx(26.0f), dpToPx3);
-			layoutParams4.addRule(15, -1);
-			layoutParams4.addRule(11, -1);
-			layoutParams4.rightMargin = this.dpToPx(16.0f);
-			this.volumeToggle.setLayoutParams(layoutParams4);
+			final int iconHeight = this.dpToPx(24.0f);
+			final RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(this.dpToPx(26.0f), iconHeight);
+			iconParams.addRule(15, -1);
+			iconParams.addRule(11, -1);
+			iconParams.rightMargin = this.dpToPx(16.0f);
+			this.volumeToggle.setLayoutParams(iconParams);
 			this.overlayContainer.addView(this.volumeToggle);
 			// INVISIBLE rather than GONE keeps its space, so remainingText, laid out LEFT_OF it,
 			// does not shift when it appears.
@@ -122,14 +122,14 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			this.remainingText.setGravity(5);
 			this.remainingText.setSingleLine();
 			//剩余时间布局
-			final RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(this.dpToPx(80.0f), -2);
-			layoutParams5.addRule(15);
-			layoutParams5.rightMargin = this.dpToPx(16.0f);
+			final RelativeLayout.LayoutParams remainingParams = new RelativeLayout.LayoutParams(this.dpToPx(80.0f), -2);
+			remainingParams.addRule(15);
+			remainingParams.rightMargin = this.dpToPx(16.0f);
 			// Sits to the left of the volume icon (1003). Together with the 16dp margin this fixes
 			// the title's right bound.
-			layoutParams5.addRule(0, ID_VOLUME_TOGGLE);
-			layoutParams5.topMargin = this.dpToPx(4.0f);
-			this.overlayContainer.addView(remainingText, layoutParams5);
+			remainingParams.addRule(0, ID_VOLUME_TOGGLE);
+			remainingParams.topMargin = this.dpToPx(4.0f);
+			this.overlayContainer.addView(remainingText, remainingParams);
 			// INVISIBLE keeps its width reserved, so the title's right edge stays put.
 			this.remainingText.setVisibility(4);
 		} catch (Exception ex3) {
@@ -140,8 +140,8 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		this.countdownText.setTextSize(16.0f);
 		final ShapeDrawable backgroundDrawable = new ShapeDrawable(new RoundRectShape(VideoLoadingView.cornerRadii, null, null));
 		backgroundDrawable.getPaint().setColor(Color.parseColor("#D82c2c38"));
-		final int dpToPx4 = this.dpToPx(8.0f);
-		backgroundDrawable.setPadding(dpToPx4, dpToPx4, dpToPx4, dpToPx4);
+		final int pillPadding = this.dpToPx(8.0f);
+		backgroundDrawable.setPadding(pillPadding, pillPadding, pillPadding, pillPadding);
 		try {
 			//剩余时间--背景
 			if (Build.VERSION.SDK_INT <= 15) {
@@ -153,14 +153,14 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			this.countdownText.setBackgroundDrawable(backgroundDrawable);
 		}
 		this.countdownText.setGravity(5);
-		final RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams6.addRule(10);
-		layoutParams6.addRule(11);
-		layoutParams6.rightMargin = this.dpToPx(8.0f);
-		layoutParams6.topMargin = this.dpToPx(4.0f);
+		final RelativeLayout.LayoutParams countdownParams = new RelativeLayout.LayoutParams(-2, -2);
+		countdownParams.addRule(10);
+		countdownParams.addRule(11);
+		countdownParams.rightMargin = this.dpToPx(8.0f);
+		countdownParams.topMargin = this.dpToPx(4.0f);
 		// Added to the root rather than the overlay, so the top-right countdown stays put when
 		// overlayContainer is hidden or faded.
-		this.addView(this.countdownText, layoutParams6);
+		this.addView(this.countdownText, countdownParams);
 		this.countdownText.setVisibility(4);
 		//了解详情
 		try {
@@ -169,16 +169,16 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			this.detailsText.setTextColor(-1);
 			this.detailsText.setTextSize(16.0f);
 			this.detailsText.setGravity(17);
-			final BitmapDrawable compoundDrawables = new BitmapDrawable(this.getResources(), AdvertConfig.loadIconBitmap());
-			final int dpToPx5 = this.dpToPx(24.0f);
-			compoundDrawables.setBounds(0, 0, dpToPx5, dpToPx5);
+			final BitmapDrawable detailsIcon = new BitmapDrawable(this.getResources(), AdvertConfig.loadIconBitmap());
+			final int detailsIconSize = this.dpToPx(24.0f);
+			detailsIcon.setBounds(0, 0, detailsIconSize, detailsIconSize);
 			this.detailsText.setCompoundDrawablePadding(this.dpToPx(8.0f));
-			this.detailsText.setCompoundDrawables(null, null, compoundDrawables, null);
-			final RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-2, -2);
-			layoutParams7.addRule(15, -1);
-			layoutParams7.leftMargin = this.dpToPx(8.0f);
-			layoutParams7.addRule(1, ID_CLOSE_BUTTON);
-			this.detailsText.setLayoutParams(layoutParams7);
+			this.detailsText.setCompoundDrawables(null, null, detailsIcon, null);
+			final RelativeLayout.LayoutParams detailsParams = new RelativeLayout.LayoutParams(-2, -2);
+			detailsParams.addRule(15, -1);
+			detailsParams.leftMargin = this.dpToPx(8.0f);
+			detailsParams.addRule(1, ID_CLOSE_BUTTON);
+			this.detailsText.setLayoutParams(detailsParams);
 			this.detailsText.setVisibility(8);
 			this.overlayContainer.addView(this.detailsText);
 		} catch (Exception ex5) {
@@ -191,15 +191,15 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			this.titleText.setMaxLines(1);
 			this.titleText.setTextSize(16.0f);
 			//标题布局
-			final RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-1, -2);
-			layoutParams8.addRule(15, -1);
-			layoutParams8.addRule(1, ID_DETAILS_TEXT);
-			layoutParams8.addRule(0, ID_REMAINING_TEXT);
+			final RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+			titleParams.addRule(15, -1);
+			titleParams.addRule(1, ID_DETAILS_TEXT);
+			titleParams.addRule(0, ID_REMAINING_TEXT);
 			// The title is MATCH_PARENT between RIGHT_OF details (1007) and LEFT_OF remaining
 			// (1004), so it fills the gap. Max one line keeps the bar height.
-			layoutParams8.leftMargin = (layoutParams8.rightMargin = this.dpToPx(16.0f));
+			titleParams.leftMargin = (titleParams.rightMargin = this.dpToPx(16.0f));
 			this.titleText.setVisibility(8);
-			this.overlayContainer.addView(this.titleText, layoutParams8);
+			this.overlayContainer.addView(this.titleText, titleParams);
 		} catch (Exception ex6) {
 		}
 		//正在加载视频...
@@ -207,20 +207,20 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		this.loadingText.setTextSize(16.0f);
 		// Shown until setProgress first replaces it.
 		this.loadingText.setText("正在请求视频···");
-		final RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams9.addRule(1, ID_CLOSE_BUTTON);
-		layoutParams9.addRule(15);
-		layoutParams9.leftMargin = this.dpToPx(8.0f);
-		this.overlayContainer.addView(this.loadingText, layoutParams9);
+		final RelativeLayout.LayoutParams loadingTextParams = new RelativeLayout.LayoutParams(-2, -2);
+		loadingTextParams.addRule(1, ID_CLOSE_BUTTON);
+		loadingTextParams.addRule(15);
+		loadingTextParams.leftMargin = this.dpToPx(8.0f);
+		this.overlayContainer.addView(this.loadingText, loadingTextParams);
 		//中间位置图标
 		final Bitmap loadBannerBitmap = AdvertConfig.loadBannerBitmap(context);
 		(this.bannerImage = new ImageView(getContext())).setId(ID_BANNER_IMAGE);
 		this.bannerImage.setImageBitmap(loadBannerBitmap);
 		this.bannerImage.setBackgroundColor(0);
 		this.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		final RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(this.dpToPx(200.0f), this.dpToPx(80.0f));
-		layoutParams10.addRule(13);
-		this.addView(this.bannerImage, layoutParams10);
+		final RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(this.dpToPx(200.0f), this.dpToPx(80.0f));
+		bannerParams.addRule(13);
+		this.addView(this.bannerImage, bannerParams);
 		//加载进度，高度随进度变化
 		final Bitmap loadSplashBitmap = AdvertConfig.loadSplashBitmap(context);
 		(this.progressImage = new ImageView(getContext())).setImageBitmap(loadSplashBitmap);
@@ -232,7 +232,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		this.loadingLayoutParams.addRule(13);
 		this.addView(this.progressImage, this.loadingLayoutParams);
 		//广告控件--底部
-		this.addView(this.overlayContainer, layoutParams2);
+		this.addView(this.overlayContainer, barParams);
 		this.setLayoutParams(layoutParams);
 	}
 
@@ -352,32 +352,32 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			this.extraPanel = new RelativeLayout(VideoLoadingView.context);
 			this.extraPanel.setVisibility(8);
 			this.extraPanel.setId(ID_EXTRA_PANEL);
-			final int dpToPx = this.dpToPx(54.0f);
-			final int dpToPx2 = this.dpToPx(158.0f);
-			final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-			layoutParams.addRule(13, -1);
+			final int imageHeight = this.dpToPx(54.0f);
+			final int imageWidth = this.dpToPx(158.0f);
+			final RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, -1);
+			panelParams.addRule(13, -1);
 			// The panel fills the parent. When the bar is a visible direct child, it is kept above
 			// the bar (layoutMode 2) or below it so the two do not overlap.
 			if (this.overlayContainer.getParent() == this && this.overlayContainer.getVisibility() != 8) {
 				if (this.layoutMode != 2) {
 					try {
-						layoutParams.addRule(3, ID_CLOSE_CONTAINER);
+						panelParams.addRule(3, ID_CLOSE_CONTAINER);
 					} catch (Throwable t) {
 						return;
 					}
 				} else {
-					layoutParams.addRule(2, ID_CLOSE_CONTAINER);
+					panelParams.addRule(2, ID_CLOSE_CONTAINER);
 				}
 			}
 			this.extraPanel.setBackgroundColor(Color.parseColor("#BA000000"));
 			this.extraPanel.setVisibility(8);
-			this.extraPanel.setLayoutParams(layoutParams);
+			this.extraPanel.setLayoutParams(panelParams);
 			(this.extraPanelImage = new PlaceholderImageView(VideoLoadingView.context)).setPadding(this.dpToPx(4.0f), this.dpToPx(4.0f), this.dpToPx(4.0f), this.dpToPx(4.0f));
 			this.extraPanelImage.setId(ID_EXTRA_PANEL_IMAGE);
 			// The image is 158×54dp, centred, with 4dp padding on every side.
-			final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dpToPx2, dpToPx);
-			layoutParams2.addRule(13, -1);
-			this.extraPanel.addView(this.extraPanelImage, layoutParams2);
+			final RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+			imageParams.addRule(13, -1);
+			this.extraPanel.addView(this.extraPanelImage, imageParams);
 			// Added last, so it draws above everything else in this view.
 			this.addView(this.extraPanel);
 		} catch (Throwable t2) {
