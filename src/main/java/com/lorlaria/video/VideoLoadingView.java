@@ -237,13 +237,13 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	}
 
 	/**
-	 * @param n
+	 * @param dp
 	 *            传入dp值
 	 * @return 返回 px值
 	 */
-	private static int dpToPx(final float n) {
+	private static int dpToPx(final float dp) {
 		//将 dp 转换为 px
-		return (int) TypedValue.applyDimension(1, n, context.getResources().getDisplayMetrics());
+		return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
 	}
 
 	/**
@@ -388,8 +388,8 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		return this.detailsText;
 	}
 
-	public final void setCloseHidden(final boolean b) {
-		if (b && this.closeButton != null) {
+	public final void setCloseHidden(final boolean hidden) {
+		if (hidden && this.closeButton != null) {
 			this.closeButton.setVisibility(8);
 		}
 	}
@@ -442,8 +442,8 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	}
 
 	@Override
-	public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-		return super.onKeyDown(n, keyEvent);
+	public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	@Override
