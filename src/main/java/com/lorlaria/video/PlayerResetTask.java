@@ -1,5 +1,7 @@
 package com.lorlaria.video;
 
+import android.view.View;
+
 /**
  * 播放器可见性重置任务
  */
@@ -11,13 +13,13 @@ final class PlayerResetTask implements Runnable {
     }
 
     /**
-     * Makes the player visible (0 is View.VISIBLE), but only while its video view still exists.
+     * Makes the player visible, but only while its video view still exists.
      */
     @Override
     public final void run() {
         try {
             if (VideoPlayer.getVideoViewOf(player) != null) {
-                player.setVisibility(0);
+                player.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             return;

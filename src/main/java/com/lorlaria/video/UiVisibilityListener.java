@@ -15,8 +15,8 @@ final class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
       // stored value is overwritten.
       int diff = VideoPlayer.getUiVisibility(this.player) ^ visibility;
       VideoPlayer.setUiVisibility(this.player, visibility);
-      // the navigation bar flag (2) was just cleared
-      if((diff & 2) != 0 && (visibility & 2) == 0) {
+      // the navigation bar flag was just cleared
+      if((diff & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0 && (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
          VideoPlayer.getController(this.player).show();
       }
 

@@ -248,7 +248,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
             player.getVideoView().setOnCompletionListener(this);
             player.getVideoView().setOnErrorListener(this);
             player.getVideoView().setOnPreparedListener(this);
-            player.setVisibility(8);
+            player.setVisibility(View.GONE);
             if (NetworkUtils.hasNetworkAccess(this) && !StringUtil.isBlank(videoInfo.videoFile)) {
                 player.play();
             }

@@ -41,8 +41,7 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
          this.controller = controller;
          // -1 is MATCH_PARENT in both directions.
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-         // Rule 13 is CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
-         params.addRule(13, -1);
+         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
          ((ViewGroup)container).addView(this.videoView, params);
          if(this.controller == null) {
             this.controller = new FadingVideoLoadingView(this.context);
@@ -204,19 +203,18 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
          this.videoView.start();
          // VideoView reports -1 until the media is prepared, so this can still be -1.
          this.duration = this.videoView.getDuration();
-         // The volume toggle is disabled while playing: it has no click handler and is invisible (4)
+         // The volume toggle is disabled while playing: it has no click handler and is invisible
          // but keeps its space.
          this.controller.volumeToggle.setMaxWidth(1);
          this.controller.volumeToggle.setOnClickListener(null);
-         this.controller.volumeToggle.setVisibility(4);
-         this.controller.titleText.setVisibility(0);
+         this.controller.volumeToggle.setVisibility(View.INVISIBLE);
+         this.controller.titleText.setVisibility(View.VISIBLE);
          this.controller.show();
          this.controller.showDetailsLink();
-         this.controller.remainingText.setVisibility(4);
+         this.controller.remainingText.setVisibility(View.INVISIBLE);
          TextView detailsText;
          if((detailsText = this.controller.getDetailsText()) != null) {
-            // 8 is View.GONE.
-            detailsText.setVisibility(8);
+            detailsText.setVisibility(View.GONE);
          }
 
          return true;

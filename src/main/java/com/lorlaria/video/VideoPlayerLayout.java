@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
@@ -102,12 +103,12 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
             player.getVideoView().setOnPreparedListener(this);
             // The player starts hidden. Playback starts only with network access and a non-blank
             // video file.
-            player.setVisibility(8);
+            player.setVisibility(View.GONE);
             if (NetworkUtils.hasNetworkAccess(context) && !StringUtil.isBlank(videoInfo.videoFile) && player != null) {
                 player.play();
                 playable = true;
             } else {
-                player.setVisibility(8);
+                player.setVisibility(View.GONE);
             }
             // isWebPage becomes true when adTargetUrl ends in ".zip" and unzipPath is a directory
             // holding index.html, or whenever adImageUrl lacks ".apk".
@@ -201,9 +202,9 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
             } else {
                 f = delta + 360.0f;
             }
-            // Pivots sit at half the parent size (type 2 is RELATIVE_TO_PARENT). initialize() is
-            // called directly with the display size.
-            animation = new RotateAnimation(f, 0.0f, 2, 0.5f, 2, 0.5f);
+            // Pivots sit at half the parent size. initialize() is called directly with the display
+            // size.
+            animation = new RotateAnimation(f, 0.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
             OvershootInterpolator interpolator = new OvershootInterpolator(3.0f);
             animation.setDuration(1000);
             animation.setFillEnabled(true);
@@ -331,10 +332,10 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only consumes a press (action 0 is ACTION_DOWN) on the control view while playable.
+        // Only consumes a press on the control view while playable.
         // Non-".apk" links send state 8. ".apk" links follow refreshMode: 0 opens the web page or
         // the extra panel, 1 pauses and shows the panel, 2 sends state 1.
-        if (view == controlView && motionEvent.getAction() == 0 && playable) {
+        if (view == controlView && motionEvent.getAction() == MotionEvent.ACTION_DOWN && playable) {
             try {
                 if (!videoInfo.adImageUrl.contains(".apk")) {
                     notifyState(8);

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -76,25 +77,24 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
         try {
             this.webView.setHorizontalScrollBarEnabled(false);
             this.webView.setVerticalScrollBarEnabled(false);
-            // A software layer (1) with transparent backgrounds lets only the page content show.
-            this.webView.setLayerType(1, null);
+            // A software layer with transparent backgrounds lets only the page content show.
+            this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             this.webView.setBackgroundColor(0);
             setBackgroundColor(0);
         } catch (Throwable th2) {
         }
         this.webContainer = new RelativeLayout(context);
-        // The container spans the width and wraps the height, centred horizontally (rule 14 is
-        // CENTER_HORIZONTAL).
+        // The container spans the width and wraps the height, centred horizontally.
         LayoutParams layoutParams = new LayoutParams(-1, -2);
-        layoutParams.addRule(14);
+        layoutParams.addRule(CENTER_HORIZONTAL);
         addView(this.webContainer, layoutParams);
         DeviceInfo.init(context);
         // width and height are still -1 (MATCH_PARENT) here.
         LayoutParams webViewParams = new LayoutParams(this.width, this.height);
-        webViewParams.addRule(14);
+        webViewParams.addRule(CENTER_HORIZONTAL);
         this.webContainer.addView(this.webView, webViewParams);
-        // Starts INVISIBLE (4) until a command changes it.
-        this.webView.setVisibility(4);
+        // Starts INVISIBLE until a command changes it.
+        this.webView.setVisibility(View.INVISIBLE);
         isAllowedUrl(pageUrl);
         try {
             // Init runs on a new thread. A failed start is ignored.
@@ -249,7 +249,7 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
                     this.webView.setVisibility(this.command);
                     return;
                 case 1004:
-                    this.webView.setVisibility(8);
+                    this.webView.setVisibility(View.GONE);
                     this.videoActivity.onWebViewClosed();
                     return;
                 case 1005:
