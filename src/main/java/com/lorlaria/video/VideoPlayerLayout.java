@@ -113,9 +113,9 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
             // isWebPage becomes true when adTargetUrl ends in ".zip" and unzipPath is a directory
             // holding index.html, or whenever adImageUrl lacks ".apk".
             if (!(videoInfo.adTargetUrl == null || videoInfo.adTargetUrl.length() <= 4 || !videoInfo.adTargetUrl.substring(videoInfo.adTargetUrl.length() - 4, videoInfo.adTargetUrl.length()).equals(".zip"))) {
-                File file = new File(videoInfo.unzipPath);
-                File file2 = new File(videoInfo.unzipPath + "/index.html");
-                if (file.exists() && file.isDirectory() && file2.exists()) {
+                File dir = new File(videoInfo.unzipPath);
+                File indexFile = new File(videoInfo.unzipPath + "/index.html");
+                if (dir.exists() && dir.isDirectory() && indexFile.exists()) {
                     isWebPage = true;
                 }
             }
@@ -167,13 +167,13 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
     }
 
     @Override
-    public final void setVisibility(int i) {
+    public final void setVisibility(int visibility) {
         // Any value other than VISIBLE releases the player and the container, unless they are
         // already released. Showing the layout again does not rebuild them.
-        if (!(i == View.VISIBLE) && !finished) {
+        if (!(visibility == View.VISIBLE) && !finished) {
             release();
         }
-        super.setVisibility(i);
+        super.setVisibility(visibility);
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         int newRotation;
         int width;
         int height;
-        float f = 360.0f;
+        float startAngle = 360.0f;
         super.onConfigurationChanged(configuration);
         // Only runs when debugEnabled. Example: an old rotation of 270 and a new one of 0 give
         // delta 270, so the start angle is -90. Deltas below -180 add 360.
@@ -196,15 +196,15 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
             }
             float delta = rotation - newRotation;
             if (delta > 180.0f) {
-                f = delta - 360.0f;
+                startAngle = delta - 360.0f;
             } else if (delta >= -180.0f) {
-                f = delta;
+                startAngle = delta;
             } else {
-                f = delta + 360.0f;
+                startAngle = delta + 360.0f;
             }
             // Pivots sit at half the parent size. initialize() is called directly with the display
             // size.
-            animation = new RotateAnimation(f, 0.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
+            animation = new RotateAnimation(startAngle, 0.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
             OvershootInterpolator interpolator = new OvershootInterpolator(3.0f);
             animation.setDuration(1000);
             animation.setFillEnabled(true);
@@ -343,11 +343,11 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
                     switch (AdvertConfig.refreshMode) {
                         case 0:
                             if (isWebPage) {
-                                String str;
+                                String url;
                                 if (StringUtil.isBlank(videoInfo.unzipPath)) {
-                                    str = videoInfo.adImageUrl;
+                                    url = videoInfo.adImageUrl;
                                 } else {
-                                    str = "file://" + videoInfo.unzipPath + "/index.html?rp=0";
+                                    url = "file://" + videoInfo.unzipPath + "/index.html?rp=0";
                                 }
                                 notifyState(8);
                             } else {
