@@ -8,8 +8,8 @@ public final class ParamRequest extends RequestBase {
     }
 
     @Override
-    final AdTaskInfo createRequest(AdTaskExecutor appContext) {
-        AdTaskInfo result = super.createRequest(appContext);
+    final AdTaskInfo createRequest(AdTaskExecutor executor) {
+        AdTaskInfo result = super.createRequest(executor);
         result.markFinished();
         return result;
     }

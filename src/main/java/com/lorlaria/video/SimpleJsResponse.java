@@ -11,12 +11,12 @@ public abstract class SimpleJsResponse extends BaseResponse {
 	 * The param argument is ignored. Any exception from buildResult becomes error code 3.
 	 */
 	@Override
-	public final String execute(AdContext context, ResultSource ac, String param) {
+	public final String execute(AdContext context, ResultSource source, String param) {
 		
 		String result = null;
 		
 		try{
-			result = toJsonString(buildResult(context,ac));
+			result = toJsonString(buildResult(context,source));
 		}catch(Throwable t){
 			result = BaseResponse.errorJson(3);
 		}
@@ -28,8 +28,8 @@ public abstract class SimpleJsResponse extends BaseResponse {
 	 * 构建结果
 	 * 
 	 * @param context 广告上下文
-	 * @param ac 结果来源
+	 * @param source 结果来源
 	 * @return {@link JSONObject}对象
 	 */
-	protected abstract JSONObject buildResult(AdContext context,ResultSource ac);
+	protected abstract JSONObject buildResult(AdContext context,ResultSource source);
 }

@@ -9,10 +9,10 @@ public final class WebClientFactory {
     /**
      * Returns null if creation throws, so callers must handle a missing client.
      */
-    public static WebChromeClient toChromeClient(WebViewConfig ctx) {
+    public static WebChromeClient toChromeClient(WebViewConfig config) {
         WebChromeClient result = null;
         try {
-            result = ChromeClientWrapper.create(ctx);
+            result = ChromeClientWrapper.create(config);
         } catch (Throwable t) {
 
         }

@@ -19,11 +19,11 @@ public final class QuadForwardAction extends ArgJsResponse {
                 AdWebView webView = (AdWebView) browser;
                 // A missing key becomes null and is passed through, so absent names reach
                 // setJsCallbacks without failing the call.
-                String a = JsonUtil.optString(args, "a", (String) null);
-                String b = JsonUtil.optString(args, "b", (String) null);
-                String c = JsonUtil.optString(args, "c", (String) null);
-                String d = JsonUtil.optString(args, "d", (String) null);
-                webView.setJsCallbacks(a, b, c, d);
+                String attachCallback = JsonUtil.optString(args, "a", (String) null);
+                String detachCallback = JsonUtil.optString(args, "b", (String) null);
+                String focusCallback = JsonUtil.optString(args, "c", (String) null);
+                String visibilityCallback = JsonUtil.optString(args, "d", (String) null);
+                webView.setJsCallbacks(attachCallback, detachCallback, focusCallback, visibilityCallback);
                 return buildJson(0);
             } else {
                 return buildJson(4);
