@@ -130,7 +130,7 @@ public final class ActivityAdContext implements AdContext {
 				if (!MainThreadPoster.isMainThread()) {
 					// Off the main thread the result only says whether posting worked, not whether
 					// the save later succeeded.
-					final boolean posted = MainThreadPoster.getInstance().postToMainThread(new SetParamTask(this));
+					final boolean posted = MainThreadPoster.getInstance().postToMainThread(new SaveBytesTask(this));
 					rs = posted ? ResultCode.SUCCESS : ResultCode.EXCEPTION;
 				} else {
 					final String url = adConfig.getUrl();

@@ -2,10 +2,10 @@ package com.lorlaria.video;
 
 import org.apache.http.util.EncodingUtils;
 
-final class SetParamTask implements Runnable {
+final class SaveBytesTask implements Runnable {
 	final ActivityAdContext adContext;
 	
-	SetParamTask(ActivityAdContext ctx){
+	SaveBytesTask(ActivityAdContext ctx){
 		this.adContext = ctx;
 	}
 	
