@@ -99,7 +99,7 @@ public final class VideoCache extends CacheManager {
     /**
      * Returns the record filled by get, or null for a blank key, a miss or any error.
      */
-    public final CacheRecord store(String key) {
+    public final CacheRecord lookup(String key) {
         try {
             CacheRecord entry = new CacheRecord(key);
 			if (!entry.isValid()) {

@@ -33,7 +33,7 @@ public final class CacheLookupAction extends ArgJsResponse {
                 JSONObject result = buildJson(0);
                 JSONObject data = new JSONObject();
                 VideoCache cache = VideoCache.getInstance(ctx);
-                CacheRecord record = cache.store(key);
+                CacheRecord record = cache.lookup(key);
                 // A hit sends the content with b=0. A miss sends an empty string with b=1, so
                 // callers must read b, not a, to tell them apart.
                 if (record != null) {
