@@ -109,7 +109,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			this.overlayContainer.addView(this.volumeToggle);
 			// INVISIBLE rather than GONE keeps its space, so remainingText, laid out LEFT_OF it,
 			// does not shift when it appears.
-			this.volumeToggle.setVisibility(4);
+			this.volumeToggle.setVisibility(View.INVISIBLE);
 			this.volumeToggle.setOnClickListener(new VideoClickListener(this));
 		} catch (Exception ex2) {
 		}
@@ -131,7 +131,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			remainingParams.topMargin = this.dpToPx(4.0f);
 			this.overlayContainer.addView(remainingText, remainingParams);
 			// INVISIBLE keeps its width reserved, so the title's right edge stays put.
-			this.remainingText.setVisibility(4);
+			this.remainingText.setVisibility(View.INVISIBLE);
 		} catch (Exception ex3) {
 			ex3.printStackTrace();
 		}
@@ -161,7 +161,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		// Added to the root rather than the overlay, so the top-right countdown stays put when
 		// overlayContainer is hidden or faded.
 		this.addView(this.countdownText, countdownParams);
-		this.countdownText.setVisibility(4);
+		this.countdownText.setVisibility(View.INVISIBLE);
 		//了解详情
 		try {
 			(this.detailsText = new TextView(getContext())).setId(ID_DETAILS_TEXT);
@@ -179,7 +179,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			detailsParams.leftMargin = this.dpToPx(8.0f);
 			detailsParams.addRule(1, ID_CLOSE_BUTTON);
 			this.detailsText.setLayoutParams(detailsParams);
-			this.detailsText.setVisibility(8);
+			this.detailsText.setVisibility(View.GONE);
 			this.overlayContainer.addView(this.detailsText);
 		} catch (Exception ex5) {
 			ex5.printStackTrace();
@@ -198,7 +198,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			// The title is MATCH_PARENT between RIGHT_OF details (1007) and LEFT_OF remaining
 			// (1004), so it fills the gap. Max one line keeps the bar height.
 			titleParams.leftMargin = (titleParams.rightMargin = this.dpToPx(16.0f));
-			this.titleText.setVisibility(8);
+			this.titleText.setVisibility(View.GONE);
 			this.overlayContainer.addView(this.titleText, titleParams);
 		} catch (Exception ex6) {
 		}
@@ -243,7 +243,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	 */
 	private static int dpToPx(final float dp) {
 		//将 dp 转换为 px
-		return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}
 
 	/**
@@ -302,12 +302,12 @@ public abstract class VideoLoadingView extends RelativeLayout {
 
 	public void hide() {
 		try {
-			this.overlayContainer.setVisibility(8);
-			this.bannerImage.setVisibility(8);
-			this.progressImage.setVisibility(8);
+			this.overlayContainer.setVisibility(View.GONE);
+			this.bannerImage.setVisibility(View.GONE);
+			this.progressImage.setVisibility(View.GONE);
 			this.setFocusable(true);
 			this.requestFocus();
-			this.setVisibility(8);
+			this.setVisibility(View.GONE);
 		} catch (Exception e) {
 		}
 	}
@@ -317,8 +317,8 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			// Applies layout param changes made without a relayout, such as the progress height
 			// from setProgress.
 			this.requestLayout();
-			this.overlayContainer.setVisibility(0);
-			this.setVisibility(0);
+			this.overlayContainer.setVisibility(View.VISIBLE);
+			this.setVisibility(View.VISIBLE);
 			this.setFocusable(false);
 			this.bringToFront();
 		} catch (Exception e) {
@@ -336,11 +336,11 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			// The loading indicators are swapped for the details link only when loadingText
 			// exists.
 			if (this.loadingText != null) {
-				this.loadingText.setVisibility(8);
-				this.bannerImage.setVisibility(8);
-				this.progressImage.setVisibility(8);
+				this.loadingText.setVisibility(View.GONE);
+				this.bannerImage.setVisibility(View.GONE);
+				this.progressImage.setVisibility(View.GONE);
 				if (this.detailsText != null) {
-					this.detailsText.setVisibility(0);
+					this.detailsText.setVisibility(View.VISIBLE);
 				}
 			}
 		} catch (Exception ex) {
@@ -350,7 +350,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	protected final void initExtraPanel() {
 		try {
 			this.extraPanel = new RelativeLayout(VideoLoadingView.context);
-			this.extraPanel.setVisibility(8);
+			this.extraPanel.setVisibility(View.GONE);
 			this.extraPanel.setId(ID_EXTRA_PANEL);
 			final int imageHeight = this.dpToPx(54.0f);
 			final int imageWidth = this.dpToPx(158.0f);
@@ -358,7 +358,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			panelParams.addRule(13, -1);
 			// The panel fills the parent. When the bar is a visible direct child, it is kept above
 			// the bar (layoutMode 2) or below it so the two do not overlap.
-			if (this.overlayContainer.getParent() == this && this.overlayContainer.getVisibility() != 8) {
+			if (this.overlayContainer.getParent() == this && this.overlayContainer.getVisibility() != View.GONE) {
 				if (this.layoutMode != 2) {
 					try {
 						panelParams.addRule(3, ID_CLOSE_CONTAINER);
@@ -369,8 +369,8 @@ public abstract class VideoLoadingView extends RelativeLayout {
 					panelParams.addRule(2, ID_CLOSE_CONTAINER);
 				}
 			}
-			this.extraPanel.setBackgroundColor(Color.parseColor("#BA000000"));
-			this.extraPanel.setVisibility(8);
+			this.extraPanel.setBackgroundColor(Color.parseColor(panelColor));
+			this.extraPanel.setVisibility(View.GONE);
 			this.extraPanel.setLayoutParams(panelParams);
 			(this.extraPanelImage = new PlaceholderImageView(VideoLoadingView.context)).setPadding(this.dpToPx(4.0f), this.dpToPx(4.0f), this.dpToPx(4.0f), this.dpToPx(4.0f));
 			this.extraPanelImage.setId(ID_EXTRA_PANEL_IMAGE);
@@ -390,7 +390,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 
 	public final void setCloseHidden(final boolean hidden) {
 		if (hidden && this.closeButton != null) {
-			this.closeButton.setVisibility(8);
+			this.closeButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -404,13 +404,13 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	public final void setCloseCountdown(final int val) {
 		if (val <= 0) {
 			try {
-				this.countdownText.setVisibility(8);
+				this.countdownText.setVisibility(View.GONE);
 			} catch (Exception ex) {
 			}
 		} else {
 			try {
-				if (this.countdownText.getVisibility() != 0) {
-					this.countdownText.setVisibility(0);
+				if (this.countdownText.getVisibility() != View.VISIBLE) {
+					this.countdownText.setVisibility(View.VISIBLE);
 				}
 				if (this.countdownText != null) {
 					this.countdownText.setText(val + " 秒后关闭");
@@ -424,17 +424,17 @@ public abstract class VideoLoadingView extends RelativeLayout {
 		// Shows "剩余 N 秒" in the bar. The other branch uses the top-right countdown and hides it at
 		// zero or below.
 		if (this.layoutMode == 2 || !AdvertConfig.offlineMode) {
-			if (this.remainingText.getVisibility() != 0) {
-				this.remainingText.setVisibility(0);
+			if (this.remainingText.getVisibility() != View.VISIBLE) {
+				this.remainingText.setVisibility(View.VISIBLE);
 			}
 			this.remainingText.setText("剩余 " + val + " 秒");
 		} else {
 			if (val > 0) {
-				if (this.countdownText.getVisibility() != 0) {
-					this.countdownText.setVisibility(0);
+				if (this.countdownText.getVisibility() != View.VISIBLE) {
+					this.countdownText.setVisibility(View.VISIBLE);
 				}
 			} else {
-				this.countdownText.setVisibility(8);
+				this.countdownText.setVisibility(View.GONE);
 			}
 			// Only the number is red (#DC193F). The surrounding words are white.
 			this.countdownText.setText(Html.fromHtml("<font color='white'>剩余 </font><font color='#DC193F'>" + val + "</font><font color='white'> 秒</font>"));
