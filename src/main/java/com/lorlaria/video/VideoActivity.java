@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Plays a video advert full screen, as VideoPlayerLayout does in a view, or shows a spot
  * advert's page with a close countdown. Messages to the app's VideoListener go through the
- * config's MessageHandler2: 0 failed, 1 closed after the end, 2/3 completion reported (ok/not
+ * config's PlayerEventHandler: 0 failed, 1 closed after the end, 2/3 completion reported (ok/not
  * ok), 4 closed before the end, 5 set up, 14/15 apk download.
  */
 public final class VideoActivity extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
@@ -26,7 +26,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     /** The dialog shown at the end of a download advert, hidden when the scan times out. */
     public static MessageDialog scanDialog;
     private AdvertConfig2 reporter;
-    private MessageHandler2 handler;
+    private PlayerEventHandler handler;
     private Handler uiHandler;
     private VideoInfo videoInfo;
     private JSONObject videoJson;
@@ -88,10 +88,6 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         return activity.videoInfo;
     }
 
-    static VideoInfo getAdInfo(VideoActivity activity) {
-        return activity.videoInfo;
-    }
-
     static AdvertConfig2 getReporter(VideoActivity activity) {
         return activity.reporter;
     }
@@ -104,7 +100,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         return activity.videoData;
     }
 
-    static AdvertInfo getAdvertView(VideoActivity activity) {
+    static AdvertInfo getAdvertModel(VideoActivity activity) {
         if (activity.model == null) {
             activity.model = new AdvertInfo();
         }
@@ -116,10 +112,6 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     static FadingVideoLoadingView getControlView(VideoActivity activity) {
-        return activity.controlView;
-    }
-
-    static FadingVideoLoadingView getPlayerView(VideoActivity activity) {
         return activity.controlView;
     }
 
@@ -256,7 +248,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
             player.getVideoView().setOnCompletionListener(this);
             player.getVideoView().setOnErrorListener(this);
             player.getVideoView().setOnPreparedListener(this);
-            player.setVisibility(8);
+            player.setVisibility(View.GONE);
             if (NetworkUtils.hasNetworkAccess(this) && !StringUtil.isBlank(videoInfo.videoFile)) {
                 player.play();
             }
@@ -365,7 +357,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         // State 15 is reported once. A duration of 0 or less is handled as an error.
         try {
             player.mediaPlayer = mediaPlayer;
-            player.hideAfterDelay();
+            player.scheduleProgressUpdate();
             if (!completed && !startReported) {
                 notifyState(15);
                 startReported = true;

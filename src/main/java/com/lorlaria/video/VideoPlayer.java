@@ -29,21 +29,20 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
    MediaPlayer mediaPlayer;
 
    /**
-    * editor must be a ViewGroup. Any failure is swallowed and leaves the player partly set up. A
+    * container must be a ViewGroup. Any failure is swallowed and leaves the player partly set up. A
     * null controller is replaced by a new one.
     */
-   public VideoPlayer(Context ctx, View editor, VideoInfo videoObj, FadingVideoLoadingView controller) {
+   public VideoPlayer(Context ctx, View container, VideoInfo videoInfo, FadingVideoLoadingView controller) {
       try {
          this.context = ctx;
          this.handler = new Handler(ctx.getMainLooper());
          this.videoView = new VideoView(this.context);
-         this.data = videoObj;
+         this.data = videoInfo;
          this.controller = controller;
          // -1 is MATCH_PARENT in both directions.
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-         // Rule 13 is CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
-         params.addRule(13, -1);
-         ((ViewGroup)editor).addView(this.videoView, params);
+         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+         ((ViewGroup)container).addView(this.videoView, params);
          if(this.controller == null) {
             this.controller = new FadingVideoLoadingView(this.context);
          }
@@ -112,7 +111,7 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
    /**
     * Posts PlayProgressTask on the main looper one second later.
     */
-   public final void hideAfterDelay() {
+   public final void scheduleProgressUpdate() {
       if(this.handler != null) {
          this.handler.postDelayed(new PlayProgressTask(this), 1000L);
       }
@@ -204,19 +203,18 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
          this.videoView.start();
          // VideoView reports -1 until the media is prepared, so this can still be -1.
          this.duration = this.videoView.getDuration();
-         // The close icon is disabled while playing: it has no click handler and is invisible (4)
+         // The volume toggle is disabled while playing: it has no click handler and is invisible
          // but keeps its space.
-         this.controller.closeIcon.setMaxWidth(1);
-         this.controller.closeIcon.setOnClickListener((View.OnClickListener)null);
-         this.controller.closeIcon.setVisibility(4);
-         this.controller.titleText.setVisibility(0);
+         this.controller.volumeToggle.setMaxWidth(1);
+         this.controller.volumeToggle.setOnClickListener(null);
+         this.controller.volumeToggle.setVisibility(View.INVISIBLE);
+         this.controller.titleText.setVisibility(View.VISIBLE);
          this.controller.show();
          this.controller.showDetailsLink();
-         this.controller.remainingText.setVisibility(4);
+         this.controller.remainingText.setVisibility(View.INVISIBLE);
          TextView detailsText;
          if((detailsText = this.controller.getDetailsText()) != null) {
-            // 8 is View.GONE.
-            detailsText.setVisibility(8);
+            detailsText.setVisibility(View.GONE);
          }
 
          return true;

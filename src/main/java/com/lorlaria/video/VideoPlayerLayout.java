@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
@@ -32,7 +33,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
     private JSONObject videoJson;
     private FadingVideoLoadingView controlView;
     private Context context;
-    private MessageHandler2 handler;
+    private PlayerEventHandler handler;
     private boolean completed;
     private int rotation;
     private boolean isWebPage;
@@ -102,19 +103,19 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
             player.getVideoView().setOnPreparedListener(this);
             // The player starts hidden. Playback starts only with network access and a non-blank
             // video file.
-            player.setVisibility(8);
+            player.setVisibility(View.GONE);
             if (NetworkUtils.hasNetworkAccess(context) && !StringUtil.isBlank(videoInfo.videoFile) && player != null) {
                 player.play();
                 playable = true;
             } else {
-                player.setVisibility(8);
+                player.setVisibility(View.GONE);
             }
             // isWebPage becomes true when adTargetUrl ends in ".zip" and unzipPath is a directory
             // holding index.html, or whenever adImageUrl lacks ".apk".
             if (!(videoInfo.adTargetUrl == null || videoInfo.adTargetUrl.length() <= 4 || !videoInfo.adTargetUrl.substring(videoInfo.adTargetUrl.length() - 4, videoInfo.adTargetUrl.length()).equals(".zip"))) {
-                File file = new File(videoInfo.unzipPath);
-                File file2 = new File(videoInfo.unzipPath + "/index.html");
-                if (file.exists() && file.isDirectory() && file2.exists()) {
+                File dir = new File(videoInfo.unzipPath);
+                File indexFile = new File(videoInfo.unzipPath + "/index.html");
+                if (dir.exists() && dir.isDirectory() && indexFile.exists()) {
                     isWebPage = true;
                 }
             }
@@ -166,13 +167,13 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
     }
 
     @Override
-    public final void setVisibility(int i) {
+    public final void setVisibility(int visibility) {
         // Any value other than VISIBLE releases the player and the container, unless they are
         // already released. Showing the layout again does not rebuild them.
-        if (!(i == View.VISIBLE) && !finished) {
+        if (!(visibility == View.VISIBLE) && !finished) {
             release();
         }
-        super.setVisibility(i);
+        super.setVisibility(visibility);
     }
 
     @Override
@@ -181,7 +182,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         int newRotation;
         int width;
         int height;
-        float f = 360.0f;
+        float startAngle = 360.0f;
         super.onConfigurationChanged(configuration);
         // Only runs when debugEnabled. Example: an old rotation of 270 and a new one of 0 give
         // delta 270, so the start angle is -90. Deltas below -180 add 360.
@@ -195,15 +196,15 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
             }
             float delta = rotation - newRotation;
             if (delta > 180.0f) {
-                f = delta - 360.0f;
+                startAngle = delta - 360.0f;
             } else if (delta >= -180.0f) {
-                f = delta;
+                startAngle = delta;
             } else {
-                f = delta + 360.0f;
+                startAngle = delta + 360.0f;
             }
-            // Pivots sit at half the parent size (type 2 is RELATIVE_TO_PARENT). initialize() is
-            // called directly with the display size.
-            animation = new RotateAnimation(f, 0.0f, 2, 0.5f, 2, 0.5f);
+            // Pivots sit at half the parent size. initialize() is called directly with the display
+            // size.
+            animation = new RotateAnimation(startAngle, 0.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
             OvershootInterpolator interpolator = new OvershootInterpolator(3.0f);
             animation.setDuration(1000);
             animation.setFillEnabled(true);
@@ -312,7 +313,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         // of 0 or less is handled as an error.
         try {
             if (player != null) {
-                player.hideAfterDelay();
+                player.scheduleProgressUpdate();
             }
             if (!completed && !startReported) {
                 notifyState(15);
@@ -331,10 +332,10 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only consumes a press (action 0 is ACTION_DOWN) on the control view while playable.
+        // Only consumes a press on the control view while playable.
         // Non-".apk" links send state 8. ".apk" links follow refreshMode: 0 opens the web page or
         // the extra panel, 1 pauses and shows the panel, 2 sends state 1.
-        if (view == controlView && motionEvent.getAction() == 0 && playable) {
+        if (view == controlView && motionEvent.getAction() == MotionEvent.ACTION_DOWN && playable) {
             try {
                 if (!videoInfo.adImageUrl.contains(".apk")) {
                     notifyState(8);
@@ -342,11 +343,11 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
                     switch (AdvertConfig.refreshMode) {
                         case 0:
                             if (isWebPage) {
-                                String str;
+                                String url;
                                 if (StringUtil.isBlank(videoInfo.unzipPath)) {
-                                    str = videoInfo.adImageUrl;
+                                    url = videoInfo.adImageUrl;
                                 } else {
-                                    str = "file://" + videoInfo.unzipPath + "/index.html?rp=0";
+                                    url = "file://" + videoInfo.unzipPath + "/index.html?rp=0";
                                 }
                                 notifyState(8);
                             } else {
