@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Cached advert record. getValue writes it as JSON and setResult reads it back.
  */
-public final class AdvertInfo implements CacheRecord2 {
+public final class AdvertInfo implements Cacheable {
     private final String idKey = "id";
     private final String nameKey = "name";
     private final String adTextKey = "adtext";

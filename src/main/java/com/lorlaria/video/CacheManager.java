@@ -17,7 +17,7 @@ public class CacheManager {
    /**
     * A null record or key, a null value or a failed save all give false.
     */
-   public final boolean put(CacheRecord2 record) {
+   public final boolean put(Cacheable record) {
       try {
          if(record != null) {
             String key = record.getKey();
@@ -48,7 +48,7 @@ public class CacheManager {
    /**
     * True only when a non-blank value is found and the record accepts it through setResult.
     */
-   public final boolean get(CacheRecord2 record) {
+   public final boolean get(Cacheable record) {
       try {
          if(record != null) {
             String key = record.getKey();

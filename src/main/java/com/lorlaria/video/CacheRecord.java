@@ -5,7 +5,7 @@ package com.lorlaria.video;
  * Function: 连接缓存记录信息实体. <br/>
  * reason: 封装连接缓存记录相关信息. <br/>
  */
-public final class CacheRecord  implements CacheRecord2  {
+public final class CacheRecord  implements Cacheable  {
 
     private String key;
     private long timestamp;

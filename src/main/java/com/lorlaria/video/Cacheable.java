@@ -2,7 +2,7 @@ package com.lorlaria.video;
 
 import java.io.Serializable;
 
-public interface CacheRecord2 extends Serializable {
+public interface Cacheable extends Serializable {
    String getKey();
 
    String getValue();
