@@ -57,7 +57,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         container = new RelativeLayout(this);
         root.addView(container, new RelativeLayout.LayoutParams(-1, -1));
         controlView = new FadingVideoLoadingView(this);
-        controlView.setCloseListener(new CloseClickListener2(this));
+        controlView.setCloseListener(new ActivityCloseClickListener(this));
         root.addView(controlView);
         setContentView(root);
         if (getIntent().getBooleanExtra(EXTRA_SPOT, false)) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 关闭按钮点击监听（ID=1001）
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class ActivityCloseClickListener implements View.OnClickListener {
     final VideoActivity activity;
 
-    CloseClickListener2(VideoActivity activity) {
+    ActivityCloseClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
