@@ -154,7 +154,7 @@ public final class AdPopupView implements View.OnClickListener {
                         String apkUrl = currentAd.adImageUrl;
                     }
                     // 提交统计
-                    AdvertConfig2.getInstance(context.getApplicationContext()).report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+                    VideoAdvertState.getInstance(context.getApplicationContext()).report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
                 }
             } catch (Exception e) {
             }

@@ -4,9 +4,9 @@ package com.lorlaria.video;
  * 缓存加载任务
  */
 final class CacheLoadTask implements Runnable {
-    final AdvertConfig2 cacheLoader;
+    final VideoAdvertState cacheLoader;
 
-    CacheLoadTask(AdvertConfig2 cacheLoader) {
+    CacheLoadTask(VideoAdvertState cacheLoader) {
         this.cacheLoader = cacheLoader;
     }
 

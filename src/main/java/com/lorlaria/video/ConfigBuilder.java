@@ -4,9 +4,9 @@ package com.lorlaria.video;
  * Setters write straight into the wrapped config and return this for chaining.
  */
 public final class ConfigBuilder {
-    private AdvertConfig2 data;
+    private VideoAdvertState data;
 
-    public ConfigBuilder(AdvertConfig2 data) {
+    public ConfigBuilder(VideoAdvertState data) {
         this.data = data;
     }
 

@@ -34,7 +34,7 @@ final class DownloadClickListener implements View.OnClickListener {
          // 8 is View.GONE, so the panel also gives up its layout space.
          this.controller.extraPanel.setVisibility(8);
          // Reports the click using the configured stat server URL and retry count.
-         AdvertConfig2.getInstance(VideoLoadingView.context).report(AdvertConfig.statServerUrl, AdvertConfig.maxRetries);
+         VideoAdvertState.getInstance(VideoLoadingView.context).report(AdvertConfig.statServerUrl, AdvertConfig.maxRetries);
       }
    }
 }

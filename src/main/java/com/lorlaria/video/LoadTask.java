@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the advert to play on a worker and answers the listener on the UI thread: onPrepared
- * once the advert is bound to AdvertConfig2, or onError with -1 (no network or no data) or -2007
+ * once the advert is bound to VideoAdvertState, or onError with -1 (no network or no data) or -2007
  * (no advert). The data is built from the current advert (AdRequestHelper.requestAdvData), so
  * the request url and the force flag are not read.
  */
@@ -36,7 +36,7 @@ final class LoadTask extends AsyncTask<Void, Void, Integer> {
         if (item == null || !item.has("type")) {
             return -2007;
         }
-        AdvertConfig2 config = AdvertConfig2.getInstance(context);
+        VideoAdvertState config = VideoAdvertState.getInstance(context);
         config.bindVideoInfo(config.videoInfo, item);
         return 0;
     }

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 public final class MessageHandler2 extends Handler {
-    final AdvertConfig2 data;
+    final VideoAdvertState data;
 
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so it must be built on a
      * thread that has one.
      */
-    MessageHandler2(AdvertConfig2 data) {
+    MessageHandler2(VideoAdvertState data) {
         this.data = data;
     }
 
@@ -19,7 +19,7 @@ public final class MessageHandler2 extends Handler {
         try {
             // With no player attached, the message is dropped and the base dispatch is skipped
             // too.
-            if (AdvertConfig2.getPlayer(this.data) == null) {
+            if (VideoAdvertState.getPlayer(this.data) == null) {
                 return;
             }
 
@@ -28,36 +28,36 @@ public final class MessageHandler2 extends Handler {
             // apk download started and done, 20 and 21 scan complete and timed out.
             switch (message.what) {
                 case 4:
-                    AdvertConfig2.getPlayer(this.data).onVideoPlayInterrupt();
+                    VideoAdvertState.getPlayer(this.data).onVideoPlayInterrupt();
                     break;
                 case 5:
-                    AdvertConfig2.getPlayer(this.data).onVideoLoadComplete();
+                    VideoAdvertState.getPlayer(this.data).onVideoLoadComplete();
                     break;
                 case 14:
-                    AdvertConfig2.getPlayer(this.data).onNewApkDownloadStart();
+                    VideoAdvertState.getPlayer(this.data).onNewApkDownloadStart();
                     break;
                 case 15:
                     // For what 15, obj must be a String. Otherwise the cast throws and the catch
                     // below discards the message.
-                    AdvertConfig2.getPlayer(this.data).onDownloadComplete((String) message.obj);
+                    VideoAdvertState.getPlayer(this.data).onDownloadComplete((String) message.obj);
                     break;
                 case 20:
-                    AdvertConfig2.getPlayer(this.data).onScanComplete();
+                    VideoAdvertState.getPlayer(this.data).onScanComplete();
                     break;
                 case 21:
-                    AdvertConfig2.getPlayer(this.data).onScanTimeout();
+                    VideoAdvertState.getPlayer(this.data).onScanTimeout();
                     break;
                 case 0:
-                    AdvertConfig2.getPlayer(this.data).onVideoPlayFail();
+                    VideoAdvertState.getPlayer(this.data).onVideoPlayFail();
                     break;
                 case 1:
-                    AdvertConfig2.getPlayer(this.data).onVideoPlayComplete();
+                    VideoAdvertState.getPlayer(this.data).onVideoPlayComplete();
                     break;
                 case 2:
-                    AdvertConfig2.getPlayer(this.data).onVideoCallback(true);
+                    VideoAdvertState.getPlayer(this.data).onVideoCallback(true);
                     break;
                 case 3:
-                    AdvertConfig2.getPlayer(this.data).onVideoCallback(false);
+                    VideoAdvertState.getPlayer(this.data).onVideoCallback(false);
             }
 
             // Base dispatch still runs, so posted callbacks and handleMessage still see the

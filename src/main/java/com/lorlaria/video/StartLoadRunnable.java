@@ -1,11 +1,11 @@
 package com.lorlaria.video;
 
 final class StartLoadRunnable implements Runnable {
-    final AdvertConfig2 data;
+    final VideoAdvertState data;
     final boolean force;
     final VideoListener2 listener;
 
-    StartLoadRunnable(AdvertConfig2 data, boolean force, VideoListener2 listener) {
+    StartLoadRunnable(VideoAdvertState data, boolean force, VideoListener2 listener) {
         this.data = data;
         this.force = force;
         this.listener = listener;
@@ -17,6 +17,6 @@ final class StartLoadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        (new LoadTask(AdvertConfig2.getContext(), AdvertConfig2.getRequestUrl(this.data), force, listener)).execute(new Void[0]);
+        (new LoadTask(VideoAdvertState.getContext(), VideoAdvertState.getRequestUrl(this.data), force, listener)).execute(new Void[0]);
     }
 }

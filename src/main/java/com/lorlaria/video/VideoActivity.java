@@ -25,7 +25,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     static final String EXTRA_SPOT = "spot";
     /** The dialog shown at the end of a download advert, hidden when the scan times out. */
     public static MessageDialog scanDialog;
-    private AdvertConfig2 reporter;
+    private VideoAdvertState reporter;
     private MessageHandler2 handler;
     private Handler uiHandler;
     private VideoInfo videoInfo;
@@ -49,7 +49,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reporter = AdvertConfig2.getInstance(this);
+        reporter = VideoAdvertState.getInstance(this);
         handler = reporter.handler;
         videoInfo = reporter.videoInfo;
         uiHandler = new Handler(Looper.getMainLooper());
@@ -92,7 +92,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         return activity.videoInfo;
     }
 
-    static AdvertConfig2 getReporter(VideoActivity activity) {
+    static VideoAdvertState getReporter(VideoActivity activity) {
         return activity.reporter;
     }
 
@@ -232,7 +232,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                File apk = SdCardFileCache.getFile(AdvertConfig2.getContext(), url);
+                File apk = SdCardFileCache.getFile(VideoAdvertState.getContext(), url);
                 if (apk != null) {
                     activity.handler.obtainMessage(15, apk.getPath()).sendToTarget();
                 }

@@ -8,10 +8,10 @@ import android.content.Intent;
  */
 public final class VideoManager {
     private static VideoManager instance;
-    private final AdvertConfig2 config;
+    private final VideoAdvertState config;
 
     private VideoManager(Context context) {
-        this.config = AdvertConfig2.getInstance(context);
+        this.config = VideoAdvertState.getInstance(context);
     }
 
     public static VideoManager getInstance(Context context) {
@@ -21,7 +21,7 @@ public final class VideoManager {
         return instance;
     }
 
-    public final AdvertConfig2 getConfig() {
+    public final VideoAdvertState getConfig() {
         return config;
     }
 

@@ -11,12 +11,12 @@ import org.json.JSONArray;
 public final class VideoModelManager {
     private Context context;
     private DefaultAdView modelStore;
-    private AdvertConfig2 settings;
+    private VideoAdvertState settings;
     private ArrayList models;
     private ModelCacheKey cacheEntry;
     private AdvertInfo currentModel;
 
-    public VideoModelManager(Context context, AdvertConfig2 cache) {
+    public VideoModelManager(Context context, VideoAdvertState cache) {
         this.context = context;
         // The application context is fetched but discarded; the caller's context is kept.
         this.context.getApplicationContext();

@@ -28,7 +28,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
     private boolean playable;
     private VideoInfo videoInfo;
     private AdvertInfo model;
-    private AdvertConfig2 reporter;
+    private VideoAdvertState reporter;
     private JSONObject videoJson;
     private FadingVideoLoadingView controlView;
     private Context context;
@@ -65,7 +65,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         return layout.videoInfo;
     }
 
-    static AdvertConfig2 getReporter(VideoPlayerLayout layout) {
+    static VideoAdvertState getReporter(VideoPlayerLayout layout) {
         return layout.reporter;
     }
 

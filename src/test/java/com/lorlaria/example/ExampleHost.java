@@ -23,7 +23,7 @@ import com.lorlaria.a.device.AdScheduler;
 import com.lorlaria.a.device.LocalStore;
 import com.lorlaria.adcache.AdReporter;
 import com.lorlaria.stub.AdServerStub;
-import com.lorlaria.video.AdvertConfig2;
+import com.lorlaria.video.VideoAdvertState;
 import com.lorlaria.video.FadingVideoLoadingView;
 import com.lorlaria.video.LoggingJsHelper;
 import com.lorlaria.video.Md5Util;
@@ -251,7 +251,7 @@ public class ExampleHost {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("progress: " + loading.getText());
         Files.write(file.toPath(), "abc".getBytes());
-        AdvertConfig2 config = AdvertConfig2.getInstance(activity);
+        VideoAdvertState config = VideoAdvertState.getInstance(activity);
         config.bindVideoInfo(new VideoInfo(), new JSONObject().put("video", url).put("app", "http://m.ads-server.example/res/103/page.zip"));
         System.out.println("video JSON: " + config.fetchVideoJson("", null));
     }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The SD-card media cache behind AdvertConfig2.fetchVideoJson. */
+/** The SD-card media cache behind VideoAdvertState.fetchVideoJson. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCacheTest {
 
@@ -100,7 +100,7 @@ public class MediaCacheTest {
     public void videoJsonCarriesTheCachedVideoAndTheUnpackedPage() throws Exception {
         cached(PAGE, pageZip());
         File video = cached(VIDEO, new byte[] {1});
-        AdvertConfig2 config = AdvertConfig2.getInstance(app);
+        VideoAdvertState config = VideoAdvertState.getInstance(app);
         config.bindVideoInfo(config.videoInfo, new JSONObject().put("video", VIDEO).put("app", PAGE));
 
         JSONObject json = config.fetchVideoJson("", null);

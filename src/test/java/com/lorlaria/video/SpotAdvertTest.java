@@ -87,7 +87,7 @@ public class SpotAdvertTest {
     @Test
     public void preloadUnpacksTheCachedPageOfTheAdvertLastLoaded() throws Exception {
         File page = new File(cached(MediaCacheTest.PAGE, MediaCacheTest.pageZip()).getPath() + "_page", "index.html");
-        AdvertConfig2 config = AdvertConfig2.getInstance(app);
+        VideoAdvertState config = VideoAdvertState.getInstance(app);
         config.bindVideoInfo(config.videoInfo, new JSONObject().put("app", MediaCacheTest.PAGE));
 
         tv.preloadVideo(app);

@@ -196,7 +196,7 @@ public class VideoAdvertTest {
         prepared(activity, 10000);
         activity.onBackPressed();
         assertEquals(9, VideoActivity.scanDialog.type);
-        AdvertConfig2.getInstance(app).notifyEvent(21);
+        VideoAdvertState.getInstance(app).notifyEvent(21);
         idle();
         assertEquals(View.GONE, VideoActivity.scanDialog.getWindow().getDecorView().getVisibility());
         activity.hide();

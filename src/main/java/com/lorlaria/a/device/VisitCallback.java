@@ -1,7 +1,7 @@
 package com.lorlaria.a.device;
 
 import com.lorlaria.adcache.AdReportCallback;
-import com.lorlaria.video.AdvertConfig2;
+import com.lorlaria.video.VideoAdvertState;
 
 final class VisitCallback implements AdReportCallback {
 	final VisitTimer owner;
@@ -14,14 +14,14 @@ final class VisitCallback implements AdReportCallback {
 	public final void onReport(final int n) {
 		if (n == 100) {
 			this.owner.advert.setVisited(true);
-			AdvertConfig2.getInstance(this.owner.context).notifyEvent(20);
+			VideoAdvertState.getInstance(this.owner.context).notifyEvent(20);
 		} else if (!this.owner.cancelled) {
 			int delayMillis = 5000;
 			if (this.owner.index > 12) {
 				delayMillis = 10000;
 			}
 			if (this.owner.index > 20) {
-				AdvertConfig2.getInstance(this.owner.context).notifyEvent(21);
+				VideoAdvertState.getInstance(this.owner.context).notifyEvent(21);
 			} else {
 				this.owner.handler.sendEmptyMessageDelayed(0, delayMillis);
 			}

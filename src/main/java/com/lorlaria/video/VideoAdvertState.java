@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * Video advert settings and state shared by VideoManager, VideoActivity and their tasks: the
  * dialog texts, the app's listener, the advert being played and its media.
  */
-public final class AdvertConfig2 {
-    private static AdvertConfig2 instance;
+public final class VideoAdvertState {
+    private static VideoAdvertState instance;
     private static Context context;
     SharedPreferences preferences;
     VideoModelManager modelRegistry;
@@ -28,16 +28,16 @@ public final class AdvertConfig2 {
     VideoListener player;
     VideoInfo videoInfo = new VideoInfo();
 
-    private AdvertConfig2(Context ctx) {
+    private VideoAdvertState(Context ctx) {
         context = ctx.getApplicationContext();
         preferences = context.getSharedPreferences("lorlaria_video", 0);
         modelRegistry = new VideoModelManager(context, this);
         handler = new MessageHandler2(this);
     }
 
-    public static AdvertConfig2 getInstance(Context ctx) {
+    public static VideoAdvertState getInstance(Context ctx) {
         if (instance == null) {
-            instance = new AdvertConfig2(ctx);
+            instance = new VideoAdvertState(ctx);
         }
         return instance;
     }
@@ -46,11 +46,11 @@ public final class AdvertConfig2 {
         return context;
     }
 
-    static String getRequestUrl(AdvertConfig2 config) {
+    static String getRequestUrl(VideoAdvertState config) {
         return AdvertConfig.adServerUrl;
     }
 
-    static VideoListener getPlayer(AdvertConfig2 config) {
+    static VideoListener getPlayer(VideoAdvertState config) {
         return config.player;
     }
 
