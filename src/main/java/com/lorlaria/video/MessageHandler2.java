@@ -19,7 +19,7 @@ public final class MessageHandler2 extends Handler {
         try {
             // With no player attached, the message is dropped and the base dispatch is skipped
             // too.
-            if (VideoAdvertState.getPlayer(this.data) == null) {
+            if (VideoAdvertState.getListener(this.data) == null) {
                 return;
             }
 
@@ -28,36 +28,36 @@ public final class MessageHandler2 extends Handler {
             // apk download started and done, 20 and 21 scan complete and timed out.
             switch (message.what) {
                 case 4:
-                    VideoAdvertState.getPlayer(this.data).onVideoPlayInterrupt();
+                    VideoAdvertState.getListener(this.data).onVideoPlayInterrupt();
                     break;
                 case 5:
-                    VideoAdvertState.getPlayer(this.data).onVideoLoadComplete();
+                    VideoAdvertState.getListener(this.data).onVideoLoadComplete();
                     break;
                 case 14:
-                    VideoAdvertState.getPlayer(this.data).onNewApkDownloadStart();
+                    VideoAdvertState.getListener(this.data).onNewApkDownloadStart();
                     break;
                 case 15:
                     // For what 15, obj must be a String. Otherwise the cast throws and the catch
                     // below discards the message.
-                    VideoAdvertState.getPlayer(this.data).onDownloadComplete((String) message.obj);
+                    VideoAdvertState.getListener(this.data).onDownloadComplete((String) message.obj);
                     break;
                 case 20:
-                    VideoAdvertState.getPlayer(this.data).onScanComplete();
+                    VideoAdvertState.getListener(this.data).onScanComplete();
                     break;
                 case 21:
-                    VideoAdvertState.getPlayer(this.data).onScanTimeout();
+                    VideoAdvertState.getListener(this.data).onScanTimeout();
                     break;
                 case 0:
-                    VideoAdvertState.getPlayer(this.data).onVideoPlayFail();
+                    VideoAdvertState.getListener(this.data).onVideoPlayFail();
                     break;
                 case 1:
-                    VideoAdvertState.getPlayer(this.data).onVideoPlayComplete();
+                    VideoAdvertState.getListener(this.data).onVideoPlayComplete();
                     break;
                 case 2:
-                    VideoAdvertState.getPlayer(this.data).onVideoCallback(true);
+                    VideoAdvertState.getListener(this.data).onVideoCallback(true);
                     break;
                 case 3:
-                    VideoAdvertState.getPlayer(this.data).onVideoCallback(false);
+                    VideoAdvertState.getListener(this.data).onVideoCallback(false);
             }
 
             // Base dispatch still runs, so posted callbacks and handleMessage still see the

@@ -25,7 +25,7 @@ public final class VideoAdvertState {
     String clickUrl;
     String descText;
     String thankText;
-    VideoListener player;
+    VideoListener listener;
     VideoInfo videoInfo = new VideoInfo();
 
     private VideoAdvertState(Context ctx) {
@@ -50,8 +50,8 @@ public final class VideoAdvertState {
         return AdvertConfig.adServerUrl;
     }
 
-    static VideoListener getPlayer(VideoAdvertState config) {
-        return config.player;
+    static VideoListener getListener(VideoAdvertState config) {
+        return config.listener;
     }
 
     public final void setDescText(String descText) {

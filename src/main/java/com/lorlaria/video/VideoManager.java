@@ -37,7 +37,7 @@ public final class VideoManager {
     }
 
     private void start(Context context, VideoListener listener, boolean spot) {
-        config.player = listener;
+        config.listener = listener;
         Intent intent = new Intent(context, VideoActivity.class);
         intent.putExtra(VideoActivity.EXTRA_SPOT, spot);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
