@@ -122,7 +122,7 @@ public final class ActivityAdContext implements AdContext {
 			}
 			
 			// 广告类型
-			final int type = adConfig.getTimeout();
+			final int type = adConfig.getType();
 			// Type 2 with content saves the content bytes; every other case goes through the URL
 			// check.
 			if (type == 2 && adConfig.getContent() != null) {// 内容型广告
@@ -136,8 +136,8 @@ public final class ActivityAdContext implements AdContext {
 					final String url = adConfig.getUrl();
 					final String charset = "BASE64";
 					final byte[] bytes = EncodingUtils.getBytes(adConfig.getContent(),charset);
-					final boolean local = adBrowser.saveBytes(url, bytes);
-					rs = local ? ResultCode.SUCCESS : ResultCode.EXCEPTION;
+					final boolean saved = adBrowser.saveBytes(url, bytes);
+					rs = saved ? ResultCode.SUCCESS : ResultCode.EXCEPTION;
 				}
 			} else {// 链接型广告
 
@@ -158,19 +158,18 @@ public final class ActivityAdContext implements AdContext {
 
 	@Override
 	public final int getPriority() {
-		// These three read differently named config fields: priority from limit, space from
-		// retries, type from timeout. All give 0 without a config.
-		return adConfig != null ? adConfig.getLimit() : 0;
+		// All three give 0 without a config.
+		return adConfig != null ? adConfig.getPriority() : 0;
 	}
 
 	@Override
 	public final int getSpace() {
-		return adConfig != null ? adConfig.getRetries() : 0;
+		return adConfig != null ? adConfig.getSpace() : 0;
 	}
 
 	@Override
 	public final int getType() {
-		return adConfig != null ? adConfig.getTimeout() : 0;
+		return adConfig != null ? adConfig.getType() : 0;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public final class RequestBuilder {
     private String content;
 
     public final void resetSize() {
-        // 510 matches the limit a new CacheConfig has.
+        // 510 matches the priority a new CacheConfig has.
         this.size = 510;
     }
 

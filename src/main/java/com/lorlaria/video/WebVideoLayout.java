@@ -53,13 +53,13 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
         this.height = -1;
         int i = 0;
         try {
-            // targetSdkVersion stays 0 if the package lookup fails. It is passed to setTimeout.
+            // targetSdkVersion stays 0 if the package lookup fails. It is passed to setType.
             i = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).targetSdkVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         CacheConfig cacheConfig = new CacheConfig();
-        cacheConfig.setTimeout(i);
+        cacheConfig.setType(i);
         cacheConfig.enable();
         cacheConfig.setRemoteUrl(str);
         this.settings = cacheConfig;

@@ -81,7 +81,7 @@ public class AdvertPageTest {
         assertTrue(mbsdk.getClass().getMethod("invoke", int.class, int.class, String.class).isAnnotationPresent(JavascriptInterface.class));
         assertTrue(mbsdk.getClass().getMethod("getParam").isAnnotationPresent(JavascriptInterface.class));
         assertEquals("{\"title\":\"spot 101\"}", mbsdk.getParam());
-        // version, then limit, retries and target SDK of the page's CacheConfig
+        // version, then priority, space and target SDK of the page's CacheConfig
         assertEquals("{\"c\":0,\"d\":{\"a\":2015050601,\"b\":{\"a\":510,\"b\":7},\"c\":34}}", mbsdk.invoke(1, 0, null));
         assertEquals("{\"c\":0,\"d\":{\"a\":\"TvAdvert\",\"b\":\"1.0\",\"c\":1,\"d\":\"\"}}", mbsdk.invoke(103, 0, "{\"a\":{\"a\":\"com.lorlaria\"}}"));
         assertEquals("{\"c\":3}", mbsdk.invoke(103, 0, "{\"a\":{\"a\":\"no.such.app\"}}"));
