@@ -65,7 +65,7 @@ public final class AdRequestHelper {
             // Parse and process response
             JSONObject jsonResponse = JsonUtil.parseObject(response);
             if (jsonResponse != null) {
-                JSONArray pings = JsonUtil.optJsonArray(jsonResponse, "pings", (JSONArray) null);
+                JSONArray pings = JsonUtil.optJsonArray(jsonResponse, "pings", null);
                 if (pings != null && pings.length() != 0) {
                     // Process each ping entry
                     for (int i = 0; i < pings.length(); i++) {

@@ -42,7 +42,7 @@ public final class AppInfoHandler extends ArgJsResponse {
             // Linear scan of every installed package. The first exact name match wins.
             List<PackageInfo> list = ctx.getContext().getPackageManager().getInstalledPackages(0);
             for (int i = 0; i < list.size(); i++) {
-                PackageInfo packageInfo = (PackageInfo) list.get(i);
+                PackageInfo packageInfo = list.get(i);
                 if (packageInfo.packageName.equals(pkParam)) {
                     appName = packageInfo.applicationInfo.loadLabel(ctx.getContext().getPackageManager()).toString();
                     versionName = packageInfo.versionName;

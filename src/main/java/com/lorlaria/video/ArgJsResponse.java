@@ -26,7 +26,7 @@ public abstract class ArgJsResponse extends BaseResponse {
 				return errorJson(2);
 			}
 			
-			JSONObject actions = JsonUtil.optJsonObject(all, "a", (JSONObject) null);
+			JSONObject actions = JsonUtil.optJsonObject(all, "a", null);
 			if(actions == null){
 				return errorJson(2);
 			}

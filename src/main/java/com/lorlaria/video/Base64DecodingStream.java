@@ -37,7 +37,7 @@ final class Base64DecodingStream extends InputStream {
             if(octet != -1) {
                char ch = (char)octet;
                // CR and LF are skipped. Any other character outside the alphabet is rejected.
-               if(Base64Constants.ALPHABET.indexOf((int)ch) != -1 || ch == Base64Constants.PADDING) {
+               if(Base64Constants.ALPHABET.indexOf(ch) != -1 || ch == Base64Constants.PADDING) {
                   buf[charactersRead++] = ch;
                } else if(ch != 13 && ch != 10) {
                   throw new IOException("Bad base64 stream");

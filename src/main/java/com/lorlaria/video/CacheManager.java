@@ -52,7 +52,7 @@ public class CacheManager {
       try {
          if(record != null) {
             String key = record.getKey();
-            String cached = this.store.get(key, (String)null);
+            String cached = this.store.get(key, null);
 
             if(cached != null && record.setResult(cached)) {
                return true;

@@ -155,7 +155,7 @@ public final class FileDownloader {
                             }
 
                             outputFile.write(buffer, 0, bytesRead);
-                            this.downloadedBytes += (long)bytesRead;
+                            this.downloadedBytes += bytesRead;
                         }
 
                         // Validate download completeness, where the server gave a length
