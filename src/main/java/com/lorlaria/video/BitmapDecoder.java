@@ -14,7 +14,7 @@ public final class BitmapDecoder {
         Bitmap result = null;
         if (base64String != null) {
             try {
-                decode = Base64.decode(base64String, 0);
+                decode = Base64.decode(base64String, Base64.DEFAULT);
                 result = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             } catch (Throwable ignored) {
             }

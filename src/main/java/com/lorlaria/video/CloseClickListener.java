@@ -10,8 +10,7 @@ final class CloseClickListener implements View.OnClickListener {
    }
 
    /**
-    * Same as the download click without the report: resume the listener, then hide the panel (8 =
-    * View.GONE).
+    * Same as the download click without the report: resume the listener, then hide the panel.
     */
    @Override
    public final void onClick(View view) {
@@ -19,6 +18,6 @@ final class CloseClickListener implements View.OnClickListener {
          FadingVideoLoadingView.getListener(this.controller).start();
       }
 
-      this.controller.extraPanel.setVisibility(8);
+      this.controller.extraPanel.setVisibility(View.GONE);
    }
 }

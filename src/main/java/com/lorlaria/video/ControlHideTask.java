@@ -1,5 +1,7 @@
 package com.lorlaria.video;
 
+import android.view.View;
+
 /**
  * 播放器隐藏任务
  */
@@ -11,12 +13,12 @@ final class ControlHideTask implements Runnable {
     }
 
     /**
-     * Hides the player (8 is View.GONE). Does nothing once the player is null.
+     * Hides the player. Does nothing once the player is null.
      */
     @Override
     public final void run() {
         if (VideoActivity.getPlayer(activity) != null) {
-            VideoActivity.getPlayer(activity).setVisibility(8);
+            VideoActivity.getPlayer(activity).setVisibility(View.GONE);
         }
     }
 }

@@ -31,8 +31,8 @@ final class DownloadClickListener implements View.OnClickListener {
             FadingVideoLoadingView.getListener(this.controller).start();
          }
 
-         // 8 is View.GONE, so the panel also gives up its layout space.
-         this.controller.extraPanel.setVisibility(8);
+         // GONE rather than INVISIBLE, so the panel also gives up its layout space.
+         this.controller.extraPanel.setVisibility(View.GONE);
          // Reports the click using the configured stat server URL and retry count.
          VideoAdvertState.getInstance(VideoLoadingView.context).report(AdvertConfig.statServerUrl, AdvertConfig.maxRetries);
       }

@@ -51,7 +51,7 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 				this.pendingShow = false;
 				super.show();
 				final View overlayContainer = this.overlayContainer;
-				if (overlayContainer != null && overlayContainer.getVisibility() == 0) {
+				if (overlayContainer != null && overlayContainer.getVisibility() == View.VISIBLE) {
 					final Context context2 = this.context2;
 					if (Build.VERSION.SDK_INT >= 14) {
 						// Fades the bar's alpha from 0 to 1 over 400 ms. Below API 14 it simply
@@ -79,7 +79,7 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 				this.extraPanelImage.setOnClickListener(new DownloadClickListener(this));
 				this.extraPanel.setOnClickListener(new CloseClickListener(this));
 			}
-			this.extraPanel.setVisibility(0);
+			this.extraPanel.setVisibility(View.VISIBLE);
 		} catch (Exception ex) {
 		}
 	}

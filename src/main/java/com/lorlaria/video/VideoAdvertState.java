@@ -30,7 +30,7 @@ public final class VideoAdvertState {
 
     private VideoAdvertState(Context ctx) {
         context = ctx.getApplicationContext();
-        preferences = context.getSharedPreferences("lorlaria_video", 0);
+        preferences = context.getSharedPreferences("lorlaria_video", Context.MODE_PRIVATE);
         modelRegistry = new VideoModelManager(context, this);
         handler = new MessageHandler2(this);
     }
