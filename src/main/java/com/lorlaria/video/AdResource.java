@@ -26,9 +26,9 @@ public class AdResource implements Serializable {
     }
 
     public final String getUrl() {
-        boolean check1 = !StringUtil.isBlank(localBaseDir);
-        boolean check2 = !StringUtil.isBlank(localFileName);
-        if (check1 && check2) {
+        boolean hasBaseDir = !StringUtil.isBlank(localBaseDir);
+        boolean hasFileName = !StringUtil.isBlank(localFileName);
+        if (hasBaseDir && hasFileName) {
             return "file://" + localBaseDir + localFileName;
         }
         return remoteUrl;

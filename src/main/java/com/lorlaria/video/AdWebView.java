@@ -71,12 +71,11 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
                 settings.setSavePassword(true);
                 settings.setSaveFormData(true);
 
-                Context kdContext = this.context;
                 try {
                     settings.setDomStorageEnabled(true);
                     settings.setAppCacheEnabled(true);
                     settings.setAppCacheMaxSize(Long.MAX_VALUE);
-                    settings.setAppCachePath(kdContext.getCacheDir().getAbsolutePath());
+                    settings.setAppCachePath(this.context.getCacheDir().getAbsolutePath());
                 } catch (Throwable e) {
                 }
 
@@ -294,8 +293,7 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
         super.onWindowVisibilityChanged(visibility);
         try {
             if (this.visibilityJsCallback != null) {
-                String sb = "javascript:" + this.visibilityJsCallback + "(" + visibility + ");";
-                loadUrl(sb);
+                loadUrl("javascript:" + this.visibilityJsCallback + "(" + visibility + ");");
             }
         } catch (Throwable e) {
         }

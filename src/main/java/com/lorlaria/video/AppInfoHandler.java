@@ -31,7 +31,7 @@ public final class AppInfoHandler extends ArgJsResponse {
         JSONObject result = null;
         try {
             // 查询对应的app信息
-            String pkParam = JsonUtil.optString(args, "a", null);
+            String packageName = JsonUtil.optString(args, "a", null);
             int needIcon = JsonUtil.optInt(args, "b", 0);
 
             String appName = "";
@@ -43,7 +43,7 @@ public final class AppInfoHandler extends ArgJsResponse {
             List<PackageInfo> list = ctx.getContext().getPackageManager().getInstalledPackages(0);
             for (int i = 0; i < list.size(); i++) {
                 PackageInfo packageInfo = list.get(i);
-                if (packageInfo.packageName.equals(pkParam)) {
+                if (packageInfo.packageName.equals(packageName)) {
                     appName = packageInfo.applicationInfo.loadLabel(ctx.getContext().getPackageManager()).toString();
                     versionName = packageInfo.versionName;
                     versionCode = packageInfo.versionCode;
@@ -72,19 +72,19 @@ public final class AppInfoHandler extends ArgJsResponse {
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                byte[] appic = baos.toByteArray();
+                byte[] iconBytes = baos.toByteArray();
                 // Base64.DEFAULT inserts line breaks into the output.
-                base64Str = Base64.encodeToString(appic, Base64.DEFAULT);
+                base64Str = Base64.encodeToString(iconBytes, Base64.DEFAULT);
             }
 
             // 构造查询结果
             result = this.buildJson(0);
-            JSONObject r = new JSONObject();
-            r.put("a", appName);
-            r.put("b", versionName);
-            r.put("c", versionCode);
-            r.put("d", base64Str);
-            result.put("d", r);
+            JSONObject appInfo = new JSONObject();
+            appInfo.put("a", appName);
+            appInfo.put("b", versionName);
+            appInfo.put("c", versionCode);
+            appInfo.put("d", base64Str);
+            result.put("d", appInfo);
         } catch (Throwable e) {
             result = null;
         }

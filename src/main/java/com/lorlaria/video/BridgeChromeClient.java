@@ -8,8 +8,8 @@ import android.webkit.WebView;
 class BridgeChromeClient extends WebChromeClient {
     protected WebViewConfig webHost;
 
-    BridgeChromeClient(WebViewConfig ctx) {
-        this.webHost = ctx;
+    BridgeChromeClient(WebViewConfig webHost) {
+        this.webHost = webHost;
     }
 
     /**
@@ -19,18 +19,18 @@ class BridgeChromeClient extends WebChromeClient {
      */
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        boolean b = true;
+        boolean handled = true;
         try {
             // A null webHost throws here, and the call falls through to the default handling.
             if (this.webHost.getActivity() == null) {
                 result.cancel();
-                return b;
+                return handled;
             }
         } catch (Throwable t) {
 
         }
         try {
-            b = super.onJsAlert(view, url, message, result);
+            handled = super.onJsAlert(view, url, message, result);
         } catch (Throwable t) {
             try {
                 result.cancel();
@@ -38,7 +38,7 @@ class BridgeChromeClient extends WebChromeClient {
 
             }
         }
-        return b;
+        return handled;
     }
 
     /**
@@ -47,17 +47,17 @@ class BridgeChromeClient extends WebChromeClient {
      */
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        boolean b = true;
+        boolean handled = true;
         try {
             if (this.webHost.getActivity() == null) {
                 result.cancel();
-                return b;
+                return handled;
             }
         } catch (Throwable t) {
 
         }
         try {
-            b = super.onJsConfirm(view, url, message, result);
+            handled = super.onJsConfirm(view, url, message, result);
         } catch (Throwable t) {
             try {
                 result.cancel();
@@ -65,12 +65,12 @@ class BridgeChromeClient extends WebChromeClient {
 
             }
         }
-        return b;
+        return handled;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        boolean b = true;
+        boolean handled = true;
         try {
             if (this.webHost.getActivity() == null) {
                 // 如果代理对应的Activity已经不存在，直接取消本次操作
@@ -79,13 +79,13 @@ class BridgeChromeClient extends WebChromeClient {
                 } catch (Throwable t2) {
 
                 }
-                return b;
+                return handled;
             }
         } catch (Throwable t) {
 
         }
         try {
-            b = super.onJsPrompt(view, url, message, defaultValue, result);
+            handled = super.onJsPrompt(view, url, message, defaultValue, result);
         } catch (Throwable t) {
             try {
                 result.cancel();
@@ -93,7 +93,7 @@ class BridgeChromeClient extends WebChromeClient {
 
             }
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -4,10 +4,10 @@ package com.lorlaria.video;
  * 缓存加载任务
  */
 final class CacheLoadTask implements Runnable {
-    final VideoAdvertState cacheLoader;
+    final VideoAdvertState state;
 
-    CacheLoadTask(VideoAdvertState cacheLoader) {
-        this.cacheLoader = cacheLoader;
+    CacheLoadTask(VideoAdvertState state) {
+        this.state = state;
     }
 
     /**
@@ -16,7 +16,7 @@ final class CacheLoadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            cacheLoader.fetchVideoJson("", VideoLoadingView.mainHandler);
+            state.fetchVideoJson("", VideoLoadingView.mainHandler);
         } catch (Exception e) {
         }
     }

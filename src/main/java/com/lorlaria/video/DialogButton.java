@@ -30,9 +30,9 @@ final class DialogButton extends Button {
         // Without this, requestFocus does nothing in touch mode, and the focused color would never
         // show.
         this.setFocusableInTouchMode(true);
-        ShapeDrawable bd = new ShapeDrawable(new RoundRectShape(owner.buttonCornerRadii, null, null));
-        bd.getPaint().setColor(owner.normalColor);
-        bd.setPadding(owner.scaleDp(40), 0, owner.scaleDp(40), 0);
+        ShapeDrawable normalDrawable = new ShapeDrawable(new RoundRectShape(owner.buttonCornerRadii, null, null));
+        normalDrawable.getPaint().setColor(owner.normalColor);
+        normalDrawable.setPadding(owner.scaleDp(40), 0, owner.scaleDp(40), 0);
 
         ShapeDrawable selectedDrawable = new ShapeDrawable(new RoundRectShape(owner.buttonCornerRadii, null, null));
         selectedDrawable.getPaint().setColor(owner.pressedColor);
@@ -41,12 +41,12 @@ final class DialogButton extends Button {
         // Entries match in order and the first hit wins. An enabled button shows pressedColor only
         // while focused; the FOCUSED and SELECTED entries are reached only when disabled.
         StateListDrawable bg = new StateListDrawable();
-        bg.addState(View.PRESSED_ENABLED_STATE_SET, bd);
+        bg.addState(View.PRESSED_ENABLED_STATE_SET, normalDrawable);
         bg.addState(View.ENABLED_FOCUSED_STATE_SET, selectedDrawable);
-        bg.addState(View.ENABLED_STATE_SET, bd);
+        bg.addState(View.ENABLED_STATE_SET, normalDrawable);
         bg.addState(View.FOCUSED_STATE_SET, selectedDrawable);
         bg.addState(View.SELECTED_STATE_SET, selectedDrawable);
-        bg.addState(View.EMPTY_STATE_SET, bd);
+        bg.addState(View.EMPTY_STATE_SET, normalDrawable);
         try {
             this.setBackgroundDrawable(bg);
         } catch (Exception ex) {

@@ -29,8 +29,8 @@ public final class FileUtils {
                     return result;
                 } else {
                     File[] listFiles = file.listFiles();
-                    for (File deleteRecursively : listFiles) {
-                        if (!deleteRecursively(deleteRecursively)) {
+                    for (File child : listFiles) {
+                        if (!deleteRecursively(child)) {
                             return false;
                         }
                     }
@@ -56,16 +56,16 @@ public final class FileUtils {
             if (file.exists() && file.isDirectory()) {
                 return null;
             }
-            File parentfile = file.getParentFile();
-            if (!parentfile.exists()) {
+            File parentFile = file.getParentFile();
+            if (!parentFile.exists()) {
                 String[] paths = file.getPath().split(File.separator);
-                StringBuilder paths2 = new StringBuilder();
+                StringBuilder parentPath = new StringBuilder();
                 for (int i = 0; i < paths.length - 1; i++) {
-                    paths2.append(File.separator).append(paths[i]);
+                    parentPath.append(File.separator).append(paths[i]);
                 }
-                File parentfile2 = new File(paths2.toString());
-                parentfile2.exists();
-                parentfile2.mkdirs();
+                File parentDir = new File(parentPath.toString());
+                parentDir.exists();
+                parentDir.mkdirs();
             }
             file.createNewFile();
             return file;

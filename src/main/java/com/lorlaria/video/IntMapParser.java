@@ -18,14 +18,14 @@ public final class IntMapParser {
                 String[] entries = body.split(", ");
                 if (entries != null && entries.length != 0) {
                     for (int i = 0; i < entries.length; i++) {
-                        label: {
+                        entry: {
                             String[] parts = entries[i].split("=");
                             String key = parts[0];
                             int value = -9999;
                             try {
                                 value = Integer.parseInt(parts[1]);
                             } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-                                break label;
+                                break entry;
                             }
                             if (key != null && value != -9999) {
                                 output.put(key, value);
