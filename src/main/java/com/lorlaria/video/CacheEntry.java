@@ -3,15 +3,12 @@ package com.lorlaria.video;
 public final class CacheEntry {
    private String key;
    private byte[] data;
-   private long timestamp;
+   private long expiry;
 
-   /**
-    * The expiry argument is stored in timestamp.
-    */
    public CacheEntry(String key, byte[] data, long expiry) {
       this.key = key;
       this.data = data;
-      this.timestamp = expiry;
+      this.expiry = expiry;
    }
 
    public final String getKey() {
@@ -23,6 +20,6 @@ public final class CacheEntry {
    }
 
    public final long getExpiry() {
-      return this.timestamp;
+      return this.expiry;
    }
 }

@@ -8,7 +8,7 @@ package com.lorlaria.video;
 public final class CacheRecord  implements Cacheable  {
 
     private String key;
-    private long timestamp;
+    private long expiry;
     private String value;
     private boolean valid = false;
     /**
@@ -27,7 +27,7 @@ public final class CacheRecord  implements Cacheable  {
 
     @Override
     public final long getExpiry() {
-        return this.timestamp;
+        return this.expiry;
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class CacheRecord  implements Cacheable  {
         return this.value;
     }
 
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setExpiry(long expiry) {
+        this.expiry = expiry;
     }
 
     /**

@@ -34,7 +34,7 @@ public final class VideoCache extends CacheManager {
         try {
             CacheRecord entry = new CacheRecord(key);
 			if (entry.isValid()){
-                entry.setTimestamp(timeoutAt);
+                entry.setExpiry(timeoutAt);
                 entry.setValue(data);
                 return this.put(entry);
 				}

@@ -58,7 +58,7 @@ public final class CacheBatchSaveAction extends ArgJsResponse {
                             CacheRecord record = new CacheRecord(key);
                             if (!record.isValid()) continue;
                             record.setValue(value);
-                            record.setTimestamp(ts);
+                            record.setExpiry(ts);
                             list.add(record);
                         }
                     }
