@@ -10,12 +10,12 @@ final class CloseClickListener implements View.OnClickListener {
    }
 
    /**
-    * Same as the download click without the report: resume the listener, then hide the panel.
+    * Same as the download click without the report: resume the player, then hide the panel.
     */
    @Override
    public final void onClick(View view) {
-      if(FadingVideoLoadingView.getListener(this.controller) != null) {
-         FadingVideoLoadingView.getListener(this.controller).start();
+      if(FadingVideoLoadingView.getPlayer(this.controller) != null) {
+         FadingVideoLoadingView.getPlayer(this.controller).start();
       }
 
       this.controller.extraPanel.setVisibility(View.GONE);

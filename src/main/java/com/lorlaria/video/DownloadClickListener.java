@@ -13,22 +13,22 @@ final class DownloadClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Clicks do nothing until a VideoInfo is attached.
-      if(this.controller.clickListener != null) {
+      if(this.controller.adInfo != null) {
          Context context = VideoLoadingView.context;
-         VideoInfo info = this.controller.clickListener;
-         if(!this.controller.clickListener.adImageUrl.contains(".apk")) {
+         VideoInfo info = this.controller.adInfo;
+         if(!this.controller.adInfo.adImageUrl.contains(".apk")) {
             Context context1 = VideoLoadingView.context;
-            int actionType = this.controller.clickListener.displayDuration;
-            String url = this.controller.clickListener.adImageUrl;
+            int actionType = this.controller.adInfo.displayDuration;
+            String url = this.controller.adInfo.adImageUrl;
          } else {
             Context context1 = VideoLoadingView.context;
-            VideoInfo info1 = this.controller.clickListener;
-            String url = this.controller.clickListener.adImageUrl;
+            VideoInfo info1 = this.controller.adInfo;
+            String url = this.controller.adInfo.adImageUrl;
          }
 
-         // Resumes playback through the attached listener, if any.
-         if(FadingVideoLoadingView.getListener(this.controller) != null) {
-            FadingVideoLoadingView.getListener(this.controller).start();
+         // Resumes playback through the attached player, if any.
+         if(FadingVideoLoadingView.getPlayer(this.controller) != null) {
+            FadingVideoLoadingView.getPlayer(this.controller).start();
          }
 
          // GONE rather than INVISIBLE, so the panel also gives up its layout space.

@@ -12,20 +12,19 @@ import android.view.View;
 public final class FadingVideoLoadingView extends VideoLoadingView{
 	private final Runnable autoHide;
 	private final Handler handler;
-	private Context context2;
+	private Context viewContext;
 	private boolean pendingShow;
-	private VideoPlayer listener;
+	private VideoPlayer player;
 
 	public FadingVideoLoadingView(final Context context) {
 		super(context, false, 2);
-		this.context2 = context;
+		this.viewContext = context;
 		this.handler = new Handler(context.getMainLooper());
 		this.autoHide = new ControllerRunnable(this);
 	}
 
 	static void animateIn(final FadingVideoLoadingView view) {
 		try {
-			final Context context2 = view.context2;
 			// Any failure in starting the animation is swallowed. The end listener is tied to this
 			// view.
 			AnimationUtils.fadeOut(view.overlayContainer).addListener(new AnimatorEndListener(view));
@@ -33,8 +32,8 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 		}
 	}
 
-	static VideoPlayer getListener(final FadingVideoLoadingView videoLoadingView2) {
-		return videoLoadingView2.listener;
+	static VideoPlayer getPlayer(final FadingVideoLoadingView view) {
+		return view.player;
 	}
 
 	@Override
@@ -52,7 +51,6 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 				super.show();
 				final View overlayContainer = this.overlayContainer;
 				if (overlayContainer != null && overlayContainer.getVisibility() == View.VISIBLE) {
-					final Context context2 = this.context2;
 					if (Build.VERSION.SDK_INT >= 14) {
 						// Fades the bar's alpha from 0 to 1 over 400 ms. Below API 14 it simply
 						// appears.
@@ -66,8 +64,8 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 		}
 	}
 
-	public final void setListener(final VideoPlayer listener) {
-		this.listener = listener;
+	public final void setPlayer(final VideoPlayer player) {
+		this.player = player;
 	}
 
 	public final void showExtraPanel() {
@@ -84,7 +82,7 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 		}
 	}
 
-	public final void setClickListener(final VideoInfo clickListener) {
-		this.clickListener = clickListener;
+	public final void setAdInfo(final VideoInfo adInfo) {
+		this.adInfo = adInfo;
 	}
 }

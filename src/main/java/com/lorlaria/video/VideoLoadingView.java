@@ -61,7 +61,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 	private static RelativeLayout.LayoutParams loadingLayoutParams;
 	protected PlaceholderImageView extraPanelImage;
 	public RelativeLayout extraPanel;
-	VideoInfo clickListener;
+	VideoInfo adInfo;
 	/** A view over the paused video, hidden when playback continues; VideoActivity sets none. */
 	View coverView;
 	public static Handler mainHandler = new MessageHandler(Looper.getMainLooper());

@@ -56,7 +56,7 @@ public final class VideoPlayer implements MediaPlayer.OnInfoListener, MediaPlaye
             this.videoView.setZOrderOnTop(true);
          }
 
-         this.controller.setListener(this);
+         this.controller.setPlayer(this);
          this.videoView.setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this));
       } catch (Exception ex) {
          ;

@@ -351,14 +351,14 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
                                 notifyState(8);
                             } else {
                                 player.pause();
-                                controlView.setClickListener(videoInfo);
+                                controlView.setAdInfo(videoInfo);
                                 controlView.showExtraPanel();
                             }
                             break;
                         case 1:
                             if (playable) {
                                 player.pause();
-                                controlView.setClickListener(videoInfo);
+                                controlView.setAdInfo(videoInfo);
                                 controlView.showExtraPanel();
                             }
                             break;
