@@ -19,21 +19,21 @@ public abstract class JsDispatcher implements Serializable {
 	/**
 	 * 是否可接收抽象的JS调用
 	 * 
-	 * @param a
+	 * @param level
 	 *            抽象索引
 	 * @return
 	 */
-	public abstract boolean accepts(int a);
+	public abstract boolean accepts(int level);
 
 	/**
 	 * 分发JsAction给调用方
 	 * 
-	 * @param a
+	 * @param level
 	 *            抽象索引
-	 * @param b
+	 * @param index
 	 *            实体索引
 	 * @return
 	 */
-	public abstract JsAction dispatch(int a, int b);
+	public abstract JsAction dispatch(int level, int index);
 
 }

@@ -55,47 +55,47 @@ public abstract class JsHelper {
 	 * 外界广告js调用,内部集中分发给各请求action处理 </p><b>注意: 找不到处理动作时返回错误码4的json串，
 	 * 调用异常时返回错误码3的json串</b>
 	 * 
-	 * @param a
+	 * @param level
 	 *            第一级参数
-	 * @param b
+	 * @param index
 	 *            第二级参数
 	 * @param param
 	 *            自定义参数
 	 * @return 响应字符串
 	 */
-	public String invoke(int a, int b, String param) {
+	public String invoke(int level, int index, String param) {
 		String result = null;
 
 		try {
 			JsAction action = null;
 				
 			// 分发内部支持的JS调用
-			switch (a) {
-			// Level a picks a table and b the entry in it. Any other a, including negatives, goes
-			// to the external dispatcher, and only if it accepts a.
+			switch (level) {
+			// The level picks a table and the index the entry in it. Any other level, including
+			// negatives, goes to the external dispatcher, and only if it accepts the level.
 			case 0:
-				action = createActionsA(b);
+				action = createLevel0Action(index);
 				break;
 			case 1:
-				action = createActionsB(b);
+				action = createLevel1Action(index);
 				break;
 			case 2:
-				action = createActionsC(b);
+				action = createLevel2Action(index);
 				break;
 			case 3:
-				action = createActionsD(b);
+				action = createLevel3Action(index);
 				break;
 			case 4:
-				action = createActionsE(b);
+				action = createLevel4Action(index);
 				break;
 			case 5:
-				action = createActionsF(b);
+				action = createLevel5Action(index);
 				break;
 			case 6:
-				action = createActionsG(b);
+				action = createLevel6Action(index);
 				break;
 			case 10:
-				action = createActionsH(b);
+				action = createLevel10Action(index);
 				break;
 			// 特殊
 			case 100:
@@ -103,8 +103,8 @@ public abstract class JsHelper {
 				action = null;
 				break;
 			default:
-				if (dispatcher != null && dispatcher.accepts(a)){
-					action = dispatcher.dispatch(a, b);
+				if (dispatcher != null && dispatcher.accepts(level)){
+					action = dispatcher.dispatch(level, index);
 				}
 				break;
 			}
@@ -148,74 +148,74 @@ public abstract class JsHelper {
 	/**
 	 * 创建第一层参数为0的JS调用动作
 	 * 
-	 * @param b
+	 * @param index
 	 *            第二层参数
 	 * @return 可执行的JS请求处理体
 	 */
-	abstract JsAction createActionsA(int b);
+	abstract JsAction createLevel0Action(int index);
 
 	/**
 	 * 创建第一层参数为1的JS调用动作
 	 * 
-	 * @param b
+	 * @param index
 	 *            第二层参数
 	 * @return 可执行的JS请求处理体
 	 */
-	abstract JsAction createActionsB(int b);
+	abstract JsAction createLevel1Action(int index);
 
 	/**
 	 * 创建第一层参数为2的JS调用动作
 	 * 
-	 * @param b
+	 * @param index
 	 *            第二层参数
 	 * @return 可执行的JS请求处理体
 	 */
-	abstract JsAction createActionsC(int b);
+	abstract JsAction createLevel2Action(int index);
 
 	/**
 	 * 创建第一层参数为3的JS调用动作
 	 * 
-	 * @param b
+	 * @param index
 	 *            第二层参数
 	 * @return 可执行的JS请求处理体
 	 */
-	abstract JsAction createActionsD(int b);
+	abstract JsAction createLevel3Action(int index);
 
 	/**
 	 * 创建第一层参数为4的JS调用动作
 	 * 
-	 * @param b
+	 * @param index
 	 *            第二层参数
 	 * @return 可执行的JS请求处理体
 	 */
-	abstract JsAction createActionsE(int b);
+	abstract JsAction createLevel4Action(int index);
 
 	/**
 	 * 创建第一层参数为5的JS调用动作
 	 * 
-	 * @param b
+	 * @param index
 	 *            第二层参数
 	 * @return 可执行的JS请求处理体
 	 */
-	abstract JsAction createActionsF(int b);
+	abstract JsAction createLevel5Action(int index);
 
 	/**
 	 * 创建第一层参数为6的JS调用动作
 	 * 
-	 * @param b
+	 * @param index
 	 *            第二层参数
 	 * @return 可执行的JS请求处理体
 	 */
-	abstract JsAction createActionsG(int b);
+	abstract JsAction createLevel6Action(int index);
 
 	/**
 	 * 创建第一层参数为10的JS调用动作
 	 * 
-	 * @param b
+	 * @param index
 	 *            第二层参数
 	 * @return 可执行的JS请求处理体
 	 */
-	abstract JsAction createActionsH(int b);
+	abstract JsAction createLevel10Action(int index);
 
 	/**
 	 * 广告内部js日志输出

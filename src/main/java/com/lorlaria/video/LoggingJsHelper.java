@@ -57,11 +57,11 @@ public final class LoggingJsHelper extends JsHelper {
 
 	@Override
 	@JavascriptInterface
-	public final String invoke(int a, int b, String param) {
+	public final String invoke(int level, int index, String param) {
 		// Logs all three arguments, including the raw param, at error level before dispatch.
-		Log.e("JSHelper","js call(" + a + "," + b + "," + param + ")");
+		Log.e("JSHelper","js call(" + level + "," + index + "," + param + ")");
 
-		return super.invoke(a, b, param);
+		return super.invoke(level, index, param);
 	}
 
 	@Override
@@ -113,13 +113,13 @@ public final class LoggingJsHelper extends JsHelper {
 	}
 
 	@Override
-	final JsAction createActionsA(int b) {
+	final JsAction createLevel0Action(int index) {
 		// Unlisted indexes (6, 8, negatives, above 12) leave action null, which invoke answers
 		// with error code 4. A throwing constructor also ends as null here.
 		BaseResponse action = null;
 
 		try {
-			switch (b) {
+			switch (index) {
 			case 0:
 				action = new ModeStateAction();
 				break;
@@ -166,12 +166,12 @@ public final class LoggingJsHelper extends JsHelper {
 	}
 
 	@Override
-	final JsAction createActionsB(int b) {
+	final JsAction createLevel1Action(int index) {
 		// Only indexes 0 to 2 have actions; anything else yields null and error code 4.
 		BaseResponse action = null;
 
 		try {
-			switch (b) {
+			switch (index) {
 			case 0:
 				action = new VersionInfoAction();
 				break;
@@ -190,38 +190,38 @@ public final class LoggingJsHelper extends JsHelper {
 	}
 
 	@Override
-	final JsAction createActionsC(int b) {
+	final JsAction createLevel2Action(int index) {
 		// Levels 2 to 6 never produce an action, so calls to them always get error code 4.
 		return null;
 	}
 
 	@Override
-	final JsAction createActionsD(int b) {
+	final JsAction createLevel3Action(int index) {
 		return null;
 	}
 
 	@Override
-	final JsAction createActionsE(int b) {
+	final JsAction createLevel4Action(int index) {
 		return null;
 	}
 
 	@Override
-	final JsAction createActionsF(int b) {
+	final JsAction createLevel5Action(int index) {
 		return null;
 	}
 
 	@Override
-	final JsAction createActionsG(int b) {
+	final JsAction createLevel6Action(int index) {
 		return null;
 	}
 
 	@Override
-	final JsAction createActionsH(int b) {
+	final JsAction createLevel10Action(int index) {
 		// This table has no catch. A throwing constructor reaches invoke, which then returns error
 		// code 3.
 		ArgJsResponse action = null;
 
-		switch (b) {
+		switch (index) {
 		case 0:
 			action = new CacheLookupAction();
 			break;
