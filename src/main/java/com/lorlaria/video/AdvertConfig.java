@@ -27,9 +27,9 @@ public final class AdvertConfig {
     public static int errorCount = 0;
     public static boolean offlineMode = false;
     public static boolean testMode = false;
-    public static String logoUrl = null;
-    public static String bannerUrl = null;
-    public static String splashUrl = null;
+    public static String logoBase64 = null;
+    public static String bannerBase64 = null;
+    public static String splashBase64 = null;
 
     private static String cachedPingUrl;
     private static String cachedReportUrl;
@@ -318,9 +318,8 @@ public final class AdvertConfig {
     public static Bitmap loadLogoBitmap(Context ctx) {
         Bitmap bitmap = null;
         try {
-            if (!StringUtil.isBlank(logoUrl)) {
-                String logoData = logoUrl;
-                bitmap = BitmapDecoder.decodeBase64Bitmap(logoData);
+            if (!StringUtil.isBlank(logoBase64)) {
+                bitmap = BitmapDecoder.decodeBase64Bitmap(logoBase64);
             } else {
                 String assetPath = "";
                 bitmap = loadAssetBitmap(ctx, assetPath);
@@ -333,12 +332,11 @@ public final class AdvertConfig {
     public static Bitmap loadBannerBitmap(Context ctx) {
         Bitmap bitmap = null;
         try {
-            if (StringUtil.isBlank(bannerUrl)) {
+            if (StringUtil.isBlank(bannerBase64)) {
                 String assetPath = "";
                 bitmap = loadAssetBitmap(ctx, assetPath);
             } else {
-                String bannerData = bannerUrl;
-                bitmap = BitmapDecoder.decodeBase64Bitmap(bannerData);
+                bitmap = BitmapDecoder.decodeBase64Bitmap(bannerBase64);
             }
         } catch (Exception e) {
         }
@@ -348,12 +346,11 @@ public final class AdvertConfig {
     public static Bitmap loadSplashBitmap(Context ctx) {
         Bitmap bitmap = null;
         try {
-            if (StringUtil.isBlank(splashUrl)) {
+            if (StringUtil.isBlank(splashBase64)) {
                 String assetPath = "";
                 bitmap = loadAssetBitmap(ctx, assetPath);
             } else {
-                String splashData = splashUrl;
-                bitmap = BitmapDecoder.decodeBase64Bitmap(splashData);
+                bitmap = BitmapDecoder.decodeBase64Bitmap(splashBase64);
             }
         } catch (Exception e) {
         }
