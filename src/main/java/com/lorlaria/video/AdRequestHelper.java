@@ -35,8 +35,7 @@ public final class AdRequestHelper {
             requestBuilder.setName("");
             requestBuilder.setContent("a_vd_req");
 
-            String response = AdvertDataBuilder.buildAdvData();
-            result = response;
+            result = AdvertDataBuilder.buildAdvData();
         } catch (Throwable e) {
             SdkLogger.logException();
         }
