@@ -278,11 +278,11 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
         super.onWindowFocusChanged(hasWindowFocus);
         try {
             if (this.focusJsCallback != null) {
-                int i = 0;
+                int focus = 0;
                 if (hasWindowFocus) {
-                    i = 1;
+                    focus = 1;
                 }
-                loadUrl("javascript:" + this.focusJsCallback + "(" + i + ");");
+                loadUrl("javascript:" + this.focusJsCallback + "(" + focus + ");");
             }
         } catch (Throwable e) {
         }

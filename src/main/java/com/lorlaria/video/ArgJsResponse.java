@@ -12,7 +12,7 @@ public abstract class ArgJsResponse extends BaseResponse {
 	 * 3. Only the nested object reaches buildResult, e.g. {"a":{...}} passes {...}.
 	 */
 	@Override
-	public String execute(AdContext context, ResultSource ac, String param) {
+	public String execute(AdContext context, ResultSource source, String param) {
 		String result = null;
 		
 		try {
@@ -21,17 +21,17 @@ public abstract class ArgJsResponse extends BaseResponse {
 				return errorJson(2);
 			}
 			
-			JSONObject all = JsonUtil.parseObject(param);
-			if(all == null){
+			JSONObject root = JsonUtil.parseObject(param);
+			if(root == null){
 				return errorJson(2);
 			}
 			
-			JSONObject actions = JsonUtil.optJsonObject(all, "a", null);
-			if(actions == null){
+			JSONObject args = JsonUtil.optJsonObject(root, "a", null);
+			if(args == null){
 				return errorJson(2);
 			}
 			
-			result = toJsonString(buildResult(context, actions));
+			result = toJsonString(buildResult(context, args));
 		} catch (Throwable t) {
 			result = errorJson(3);
 		}
@@ -43,8 +43,8 @@ public abstract class ArgJsResponse extends BaseResponse {
 	 * 构建结果
 	 * 
 	 * @param context 广告上下文
-	 * @param all 参数json串
+	 * @param args 参数json串
 	 * @return json串
 	 */
-	protected abstract JSONObject buildResult(AdContext context,JSONObject all);
+	protected abstract JSONObject buildResult(AdContext context,JSONObject args);
 }

@@ -26,13 +26,13 @@ public abstract class BaseResponse implements JsAction {
 	}
 	
 	/**
-	 * Returns {"c": c}, or null if building fails.
+	 * Returns {"c": code}, or null if building fails.
 	 */
-	public static JSONObject buildJson(int c) {
+	public static JSONObject buildJson(int code) {
 		JSONObject json = null;
 		try {
 			json = new JSONObject();
-			json.put("c", c);
+			json.put("c", code);
 		} catch (Throwable t) {
 			json = null;
 		}
@@ -43,16 +43,16 @@ public abstract class BaseResponse implements JsAction {
 	/**
 	 * 构建JSON字符串
 	 * 
-	 * @param c
+	 * @param code
 	 *            错误码
 	 * @return 错误状态json串
 	 */
-	public static String errorJson(int c) {
+	public static String errorJson(int code) {
 		// Returns an empty string, not null, if no JSON could be built.
 		String result = "";
 		
 		try {
-			JSONObject json = buildJson(c);
+			JSONObject json = buildJson(code);
 			if (json != null) {
 				result = json.toString();
 			}

@@ -50,9 +50,9 @@ public final class CacheStore {
 		try {
 			byte[] data = this.slot.loadBytes(key, this.mode);
 			if (data != null) {
-				String str = new String(data, "UTF-8").trim();
-				if (str.length() > 0) {
-					result = str;
+				String value = new String(data, "UTF-8").trim();
+				if (value.length() > 0) {
+					result = value;
 				} else {
 					result = defaultValue;
 				}

@@ -8,6 +8,6 @@ public interface JsAction {
 	/**
 	 * JsHelper.invoke replaces a null return with error code 3.
 	 */
-	String execute(AdContext context,ResultSource ac,String param);
+	String execute(AdContext context,ResultSource source,String param);
 
 }

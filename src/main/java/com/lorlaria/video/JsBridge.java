@@ -13,6 +13,6 @@ public interface JsBridge {
 
     public boolean saveBytes(String name, byte[] imageBytes);
 
-    public boolean isAllowedUrl(String str);
+    public boolean isAllowedUrl(String url);
 
 }

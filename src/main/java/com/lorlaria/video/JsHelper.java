@@ -117,14 +117,14 @@ public abstract class JsHelper {
 				try {
 					// A failure while injecting browser or extension still lets the action run.
 					if(action instanceof BaseResponse){
-						BaseResponse br = (BaseResponse) action;
+						BaseResponse response = (BaseResponse) action;
 						
 						if(browser != null){
-							br.setBrowser(browser);
+							response.setBrowser(browser);
 						}
 						
 						if(extension != null){
-							br.setExtension(extension);
+							response.setExtension(extension);
 						}
 					}
 				} catch (Throwable t) {
