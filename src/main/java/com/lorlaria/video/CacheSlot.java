@@ -64,7 +64,6 @@ public final class CacheSlot {
             }
 
             try {
-               String slotName = this.name;
                switch(mode) {
                case 0:
                   return stored;
