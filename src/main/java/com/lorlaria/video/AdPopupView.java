@@ -106,8 +106,8 @@ public final class AdPopupView implements View.OnClickListener {
                     mainImage.setImageBitmap(mainBitmap);
                 }
             }
-            if (subImage != null && !StringUtil.isBlank(adItem.siu)) {
-                subBitmap = BitmapFactory.decodeFile(adItem.siu);
+            if (subImage != null && !StringUtil.isBlank(adItem.subImage)) {
+                subBitmap = BitmapFactory.decodeFile(adItem.subImage);
                 if (subBitmap != null && !subBitmap.isRecycled()) {
                     subImage.setImageBitmap(subBitmap);
                 }

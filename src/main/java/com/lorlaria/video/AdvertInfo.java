@@ -13,7 +13,7 @@ public final class AdvertInfo implements Cacheable {
     private final String idKey = "id";
     private final String nameKey = "name";
     private final String adTextKey = "adtext";
-    private final String siuKey = "siu";
+    private final String subImageKey = "siu";
     private final String bannerKey = "banner";
     private final String dataKey = "data";
     private final String sourcePathKey = "spath";
@@ -28,7 +28,7 @@ public final class AdvertInfo implements Cacheable {
     public String id;
     public String name;
     public String adText;
-    public String siu;
+    public String subImage;
     public String image;
     public String sourcePath;
     public String url;
@@ -56,7 +56,7 @@ public final class AdvertInfo implements Cacheable {
             object.put("id", this.id);
             object.put("name", this.name);
             object.put("adtext", this.adText);
-            object.put("siu", this.siu);
+            object.put("siu", this.subImage);
             object.put("banner", this.image);
             // When a cache file is attached, its path replaces the stored source path.
             if (this.cacheFile == null) {
@@ -121,7 +121,7 @@ public final class AdvertInfo implements Cacheable {
             this.id = JsonUtil.optString(object, "id", "");
             this.name = JsonUtil.optString(object, "name", "");
             this.adText = JsonUtil.optString(object, "adtext", "");
-            this.siu = JsonUtil.optString(object, "siu", "");
+            this.subImage = JsonUtil.optString(object, "siu", "");
             this.image = JsonUtil.optString(object, "banner", "");
             this.sourcePath = JsonUtil.optString(object, "spath", "");
             JSONObject dataObject = JsonUtil.parseObject(JsonUtil.optString(object, "data", ""));
