@@ -144,14 +144,14 @@ public final class AdPopupView implements View.OnClickListener {
         if (actionButton != null) {
             try {
                 if (v == actionButton) {
-                    if (!currentAd.adImageUrl.contains(".apk")) {
+                    if (!currentAd.landingUrl.contains(".apk")) {
                         Context pageContext = context;
                         int displayDuration = currentAd.displayDuration;
-                        String pageUrl = currentAd.adImageUrl;
+                        String pageUrl = currentAd.landingUrl;
                     } else {
                         Context downloadContext = context;
                         VideoInfo apkAd = currentAd;
-                        String apkUrl = currentAd.adImageUrl;
+                        String apkUrl = currentAd.landingUrl;
                     }
                     // 提交统计
                     VideoAdvertState.getInstance(context.getApplicationContext()).report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);

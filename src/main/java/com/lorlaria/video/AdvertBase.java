@@ -3,13 +3,13 @@ package com.lorlaria.video;
 public abstract class AdvertBase {
     public String adTitle;
     public int displayDuration;
-    public int priority = 0;
-    public String adDescription;
-    public String adTargetUrl;
-    public String adImageUrl;
+    public int id = 0;
+    public String md5;
+    public String pageUrl;
+    public String landingUrl;
     public String adLinkUrl;
     public String clickUrl;
     public String impressionUrl;
     public String closeUrl;
-    public String clickTrackUrl;
+    public String name;
 }

@@ -101,7 +101,7 @@ public final class AdvertInfo implements Cacheable {
                     if (!StringUtil.isBlank(content) && content.length() > 16) {
                         // More than 16 characters is required, so a 16-character file is rejected.
                         loadedData = true;
-                        this.url = info.adImageUrl;
+                        this.url = info.landingUrl;
                     }
                 } catch (Exception e) {
                 }
@@ -129,7 +129,7 @@ public final class AdvertInfo implements Cacheable {
             this.data.fromJson(dataObject);
             // loaded is set only if every step above succeeded.
             this.loaded = true;
-            this.url = this.data.adImageUrl;
+            this.url = this.data.landingUrl;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,16 +48,16 @@ final class DialogClickListener implements View.OnClickListener {
                     VideoActivity.continuePlayback(host);
                 } else {
                     // 判断链接是否为安装包
-                    if (VideoActivity.getAdInfo(host).adImageUrl.contains(".apk")) {
+                    if (VideoActivity.getAdInfo(host).landingUrl.contains(".apk")) {
                         VideoActivity.reportClick(host);
                         VideoActivity.getAdInfo(host);
-                        String url = VideoActivity.getAdInfo(host).adImageUrl;
+                        String url = VideoActivity.getAdInfo(host).landingUrl;
                         // 下载
                         VideoActivity.startDownload(host);
                     } else {
                         VideoActivity.reportClick(host);
                         int displayDuration = VideoActivity.getAdInfo(host).displayDuration;
-                        String adImageUrl = VideoActivity.getAdInfo(host).adImageUrl;
+                        String landingUrl = VideoActivity.getAdInfo(host).landingUrl;
                     }
                     host.hide();
                 }

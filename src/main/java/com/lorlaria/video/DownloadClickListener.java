@@ -16,14 +16,14 @@ final class DownloadClickListener implements View.OnClickListener {
       if(this.controller.adInfo != null) {
          Context context = VideoLoadingView.context;
          VideoInfo info = this.controller.adInfo;
-         if(!this.controller.adInfo.adImageUrl.contains(".apk")) {
+         if(!this.controller.adInfo.landingUrl.contains(".apk")) {
             Context context1 = VideoLoadingView.context;
             int actionType = this.controller.adInfo.displayDuration;
-            String url = this.controller.adInfo.adImageUrl;
+            String url = this.controller.adInfo.landingUrl;
          } else {
             Context context1 = VideoLoadingView.context;
             VideoInfo info1 = this.controller.adInfo;
-            String url = this.controller.adInfo.adImageUrl;
+            String url = this.controller.adInfo.landingUrl;
          }
 
          // Resumes playback through the attached player, if any.

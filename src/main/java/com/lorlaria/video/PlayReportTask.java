@@ -23,7 +23,7 @@ final class PlayReportTask implements Runnable {
             recordMeta.setLabel(VideoActivity.getVideoInfo(activity).clickUrl);
             recordMeta.setKey(AdRequestHelper.endpointK);
             recordMeta.setValue(VideoActivity.getVideoInfo(activity).adTitle);
-            recordMeta.setTitle(UrlEncoder.encode("videoid=" + VideoActivity.getVideoInfo(activity).priority));
+            recordMeta.setTitle(UrlEncoder.encode("videoid=" + VideoActivity.getVideoInfo(activity).id));
             if (VideoActivity.getLastReportTime(activity) > 0) {
                 VideoActivity.getLastReportTime(activity);
             }
@@ -42,7 +42,7 @@ final class PlayReportTask implements Runnable {
                         VideoActivity.getHandler(activity).sendEmptyMessage(2);
                     }
                 }
-                VideoActivity.getReporter(activity).recordPlay("" + VideoActivity.getVideoInfo(activity).priority, VideoActivity.getVideoInfo(activity).displayType);
+                VideoActivity.getReporter(activity).recordPlay("" + VideoActivity.getVideoInfo(activity).id, VideoActivity.getVideoInfo(activity).displayType);
                 VideoActivity.markCompletionReported(activity);
             }
             // Stamped for every action, not only 10, so each run updates the last report time.

@@ -228,7 +228,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
      */
     static void startDownload(final VideoActivity activity) {
         activity.handler.sendEmptyMessage(14);
-        final String url = activity.videoInfo.adImageUrl;
+        final String url = activity.videoInfo.landingUrl;
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -327,7 +327,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
                 if (!hasError) {
                     handler.sendEmptyMessage(4);
                 }
-                reporter.recordPlay("" + videoInfo.priority, videoInfo.displayType);
+                reporter.recordPlay("" + videoInfo.id, videoInfo.displayType);
                 hasError = false;
             } else {
                 handler.sendEmptyMessage(1);
@@ -391,7 +391,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
             controlView.hide();
             completed = true;
             uiHandler.post(new ControlHideTask(this));
-            showPage(StringUtil.isBlank(videoInfo.unzipPath) ? videoInfo.adTargetUrl : "file://" + videoInfo.unzipPath + "/index.html");
+            showPage(StringUtil.isBlank(videoInfo.unzipPath) ? videoInfo.pageUrl : "file://" + videoInfo.unzipPath + "/index.html");
             uiHandler.post(new AdvertStatusRunnable(pageView));
         } catch (Exception e) {
         }

@@ -90,8 +90,8 @@ public final class VideoAdvertState {
             }
             videoInfo.localPath = video.getPath();
         }
-        if (videoInfo.adTargetUrl != null && videoInfo.adTargetUrl.endsWith(".zip")) {
-            File zip = SdCardFileCache.getFile(context, videoInfo.adTargetUrl);
+        if (videoInfo.pageUrl != null && videoInfo.pageUrl.endsWith(".zip")) {
+            File zip = SdCardFileCache.getFile(context, videoInfo.pageUrl);
             if (zip != null) {
                 String dir = zip.getPath() + "_page";
                 if (new ZipExtractor(zip, dir).unzip()) {
@@ -103,7 +103,7 @@ public final class VideoAdvertState {
     }
 
     public final void recordShow(VideoInfo info) {
-        preferences.edit().putLong("show" + info.priority, System.currentTimeMillis()).commit();
+        preferences.edit().putLong("show" + info.id, System.currentTimeMillis()).commit();
     }
 
     public final void recordPlay(String id, int displayType) {

@@ -16,23 +16,23 @@ public final class VideoInfo extends AdvertBase {
      * 转为JSON对象（缓存用）
      */
     public final JSONObject toJson() {
-        // Keys are short and differ from the field names; for example "pn" holds impressionUrl and
-        // "md5" holds adDescription. fromJson must use the same keys. A failed put is logged, and
+        // Several keys are short and differ from the field names; for example "pn" holds impressionUrl and
+        // "io" holds displayDuration. fromJson must use the same keys. A failed put is logged, and
         // the partial object is still returned.
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("id", priority);
+            jSONObject.put("id", id);
             jSONObject.put("pn", impressionUrl);
-            jSONObject.put("name", clickTrackUrl);
+            jSONObject.put("name", name);
             jSONObject.put("video", videoFile);
-            jSONObject.put("app", adTargetUrl);
-            jSONObject.put("url", adImageUrl);
+            jSONObject.put("app", pageUrl);
+            jSONObject.put("url", landingUrl);
             jSONObject.put("dvt", displayType);
             jSONObject.put("tips", closeUrl);
             jSONObject.put("itips", adLinkUrl);
             jSONObject.put("path", localPath);
             jSONObject.put("dpath", unzipPath);
-            jSONObject.put("md5", adDescription);
+            jSONObject.put("md5", md5);
             jSONObject.put("vmd5", videoMd5);
             jSONObject.put("io", displayDuration);
             jSONObject.put("rsd", clickUrl);
@@ -51,18 +51,18 @@ public final class VideoInfo extends AdvertBase {
         // io, and to 3 for dvt. An error stops parsing and leaves the later fields as they were.
         if (jSONObject != null) {
             try {
-                priority = JsonUtil.optInt(jSONObject, "id", 0);
+                id = JsonUtil.optInt(jSONObject, "id", 0);
                 impressionUrl = JsonUtil.optString(jSONObject, "pn", "");
-                clickTrackUrl = JsonUtil.optString(jSONObject, "name", "");
+                name = JsonUtil.optString(jSONObject, "name", "");
                 videoFile = JsonUtil.optString(jSONObject, "video", "");
-                adTargetUrl = JsonUtil.optString(jSONObject, "app", "");
-                adImageUrl = JsonUtil.optString(jSONObject, "url", "");
+                pageUrl = JsonUtil.optString(jSONObject, "app", "");
+                landingUrl = JsonUtil.optString(jSONObject, "url", "");
                 displayType = JsonUtil.optInt(jSONObject, "dvt", 3);
                 closeUrl = JsonUtil.optString(jSONObject, "tips", "");
                 adLinkUrl = JsonUtil.optString(jSONObject, "itips", "");
                 localPath = JsonUtil.optString(jSONObject, "path", "");
                 unzipPath = JsonUtil.optString(jSONObject, "dpath", "");
-                adDescription = JsonUtil.optString(jSONObject, "md5", "");
+                md5 = JsonUtil.optString(jSONObject, "md5", "");
                 videoMd5 = JsonUtil.optString(jSONObject, "vmd5", "");
                 displayDuration = JsonUtil.optInt(jSONObject, "io", 0);
                 clickUrl = JsonUtil.optString(jSONObject, "rsd", "");

@@ -109,16 +109,16 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
             } else {
                 player.setVisibility(8);
             }
-            // isWebPage becomes true when adTargetUrl ends in ".zip" and unzipPath is a directory
-            // holding index.html, or whenever adImageUrl lacks ".apk".
-            if (!(videoInfo.adTargetUrl == null || videoInfo.adTargetUrl.length() <= 4 || !videoInfo.adTargetUrl.substring(videoInfo.adTargetUrl.length() - 4, videoInfo.adTargetUrl.length()).equals(".zip"))) {
+            // isWebPage becomes true when pageUrl ends in ".zip" and unzipPath is a directory
+            // holding index.html, or whenever landingUrl lacks ".apk".
+            if (!(videoInfo.pageUrl == null || videoInfo.pageUrl.length() <= 4 || !videoInfo.pageUrl.substring(videoInfo.pageUrl.length() - 4, videoInfo.pageUrl.length()).equals(".zip"))) {
                 File file = new File(videoInfo.unzipPath);
                 File file2 = new File(videoInfo.unzipPath + "/index.html");
                 if (file.exists() && file.isDirectory() && file2.exists()) {
                     isWebPage = true;
                 }
             }
-            if (!videoInfo.adImageUrl.contains(".apk")) {
+            if (!videoInfo.landingUrl.contains(".apk")) {
                 isWebPage = true;
             }
         } catch (Exception e) {
@@ -266,7 +266,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
                 if (!hasError && handler != null) {
                     handler.sendEmptyMessage(4);
                 }
-                reporter.recordPlay("" + videoInfo.priority, videoInfo.displayType);
+                reporter.recordPlay("" + videoInfo.id, videoInfo.displayType);
                 hasError = false;
             } else if (handler != null) {
                 handler.sendEmptyMessage(1);
@@ -336,7 +336,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         // the extra panel, 1 pauses and shows the panel, 2 sends state 1.
         if (view == controlView && motionEvent.getAction() == 0 && playable) {
             try {
-                if (!videoInfo.adImageUrl.contains(".apk")) {
+                if (!videoInfo.landingUrl.contains(".apk")) {
                     notifyState(8);
                 } else {
                     switch (AdvertConfig.refreshMode) {
@@ -344,7 +344,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
                             if (isWebPage) {
                                 String str;
                                 if (StringUtil.isBlank(videoInfo.unzipPath)) {
-                                    str = videoInfo.adImageUrl;
+                                    str = videoInfo.landingUrl;
                                 } else {
                                     str = "file://" + videoInfo.unzipPath + "/index.html?rp=0";
                                 }
