@@ -154,7 +154,7 @@ public final class AdPopupView implements View.OnClickListener {
                         String apkUrl = currentAd.landingUrl;
                     }
                     // 提交统计
-                    VideoAdvertState.getInstance(context.getApplicationContext()).report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+                    VideoAdvertState.getInstance(context.getApplicationContext()).report(AdvertConfig.statServerUrl, AdvertConfig.actionReportValue);
                 }
             } catch (Exception e) {
             }

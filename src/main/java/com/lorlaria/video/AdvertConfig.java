@@ -11,11 +11,11 @@ import java.io.InputStream;
 public final class AdvertConfig {
     public static String adServerUrl = "";
     public static String statServerUrl = "";
-    public static String cdnUrl = "";
+    public static String progressReportUrl = "";
     public static String channelId = "";
     public static int displayMode = 1;
-    public static int maxRetries = 2;
-    public static int timeoutSeconds = 3;
+    public static int panelActionReportValue = 2;
+    public static int actionReportValue = 3;
     public static int adCount = 11;
     public static boolean debugEnabled = false;
     public static boolean showLogo = true;

@@ -220,7 +220,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     static void reportClick(VideoActivity activity) {
-        activity.reporter.report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+        activity.reporter.report(AdvertConfig.statServerUrl, AdvertConfig.actionReportValue);
     }
 
     /**

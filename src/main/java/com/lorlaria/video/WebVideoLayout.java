@@ -254,10 +254,10 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
                     return;
                 case 1005:
                     this.videoActivity.notifyState(1);
-                    VideoAdvertState.getInstance(this.appContext).report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+                    VideoAdvertState.getInstance(this.appContext).report(AdvertConfig.statServerUrl, AdvertConfig.actionReportValue);
                     return;
                 case 1006:
-                    VideoAdvertState.getInstance(this.appContext).report(AdvertConfig.cdnUrl, this.progress);
+                    VideoAdvertState.getInstance(this.appContext).report(AdvertConfig.progressReportUrl, this.progress);
                     return;
                 case 1007:
                     this.videoActivity.onWebViewAction();
