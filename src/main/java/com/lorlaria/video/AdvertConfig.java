@@ -23,7 +23,7 @@ public final class AdvertConfig {
     public static boolean muted = true;
     public static int refreshMode = 1;
     public static String userId = "";
-    public static String deviceId = "";
+    public static String titleText = "";
     public static int errorCount = 0;
     public static boolean offlineMode = false;
     public static boolean testMode = false;

@@ -33,7 +33,7 @@ final class DownloadClickListener implements View.OnClickListener {
 
          // GONE rather than INVISIBLE, so the panel also gives up its layout space.
          this.controller.extraPanel.setVisibility(View.GONE);
-         // Reports the click using the configured stat server URL and retry count.
+         // Reports the click to the stat server with the panel action value.
          VideoAdvertState.getInstance(VideoLoadingView.context).report(AdvertConfig.statServerUrl, AdvertConfig.panelActionReportValue);
       }
    }

@@ -185,7 +185,7 @@ public abstract class VideoLoadingView extends RelativeLayout {
 			ex5.printStackTrace();
 		}
 		try {
-			(this.titleText = new TextView(getContext())).setText(AdvertConfig.deviceId);
+			(this.titleText = new TextView(getContext())).setText(AdvertConfig.titleText);
 			this.titleText.setId(1010);
 			this.titleText.setTextColor(-1);
 			this.titleText.setMaxLines(1);
