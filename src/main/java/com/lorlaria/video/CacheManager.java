@@ -4,7 +4,7 @@ package com.lorlaria.video;
  * Facade over a CacheStore, which always runs in mode 0.
  */
 public class CacheManager {
-   private com.lorlaria.video.CacheStore store;
+   private CacheStore store;
 
    public CacheManager(String tableName, SqliteCache cache) {
       this.store = new CacheStore(tableName, cache, 0);
