@@ -10,7 +10,7 @@ import org.json.JSONArray;
 
 public final class VideoModelManager {
     private Context context;
-    private DefaultAdView modelStore;
+    private ModelStore modelStore;
     private VideoAdvertState settings;
     private ArrayList models;
     private ModelCacheKey cacheEntry;

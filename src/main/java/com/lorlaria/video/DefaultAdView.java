@@ -1,7 +1,0 @@
-package com.lorlaria.video;
-
-/**
- * 帮助类
- */
-public final class DefaultAdView extends BaseHelper {
-}

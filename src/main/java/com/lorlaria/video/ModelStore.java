@@ -1,0 +1,7 @@
+package com.lorlaria.video;
+
+/**
+ * 帮助类
+ */
+public final class ModelStore extends BaseHelper {
+}
