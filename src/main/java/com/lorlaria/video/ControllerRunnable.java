@@ -1,7 +1,7 @@
 package com.lorlaria.video;
 
 /**
- * Lets animateIn be posted to run later.
+ * Lets fadeOut be posted to run later.
  */
 final class ControllerRunnable implements Runnable {
    final FadingVideoLoadingView controller;
@@ -12,6 +12,6 @@ final class ControllerRunnable implements Runnable {
 
    @Override
    public final void run() {
-      FadingVideoLoadingView.animateIn(this.controller);
+      FadingVideoLoadingView.fadeOut(this.controller);
    }
 }

@@ -23,7 +23,7 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 		this.autoHide = new ControllerRunnable(this);
 	}
 
-	static void animateIn(final FadingVideoLoadingView view) {
+	static void fadeOut(final FadingVideoLoadingView view) {
 		try {
 			// Any failure in starting the animation is swallowed. The end listener is tied to this
 			// view.
