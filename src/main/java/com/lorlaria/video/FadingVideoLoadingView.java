@@ -20,7 +20,7 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 		super(context, false, 2);
 		this.viewContext = context;
 		this.handler = new Handler(context.getMainLooper());
-		this.autoHide = new ControllerRunnable(this);
+		this.autoHide = new AutoHideRunnable(this);
 	}
 
 	static void fadeOut(final FadingVideoLoadingView view) {

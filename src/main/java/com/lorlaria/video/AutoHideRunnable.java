@@ -3,10 +3,10 @@ package com.lorlaria.video;
 /**
  * Lets fadeOut be posted to run later.
  */
-final class ControllerRunnable implements Runnable {
+final class AutoHideRunnable implements Runnable {
    final FadingVideoLoadingView controller;
 
-   ControllerRunnable(FadingVideoLoadingView controller) {
+   AutoHideRunnable(FadingVideoLoadingView controller) {
       this.controller = controller;
    }
 
