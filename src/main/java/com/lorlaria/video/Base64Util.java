@@ -25,7 +25,7 @@ public final class Base64Util {
       return decodeBytes(utf8);
    }
 
-   private static void copyStream(InputStream input, OutputStream output) throws IOException {
+   private static void decodeStream(InputStream input, OutputStream output) throws IOException {
       InputStream decoder = new Base64DecodingStream(input);
       byte[] buffer = new byte[1024];
 
@@ -44,7 +44,7 @@ public final class Base64Util {
       ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
       try {
-         copyStream(inputStream, outputStream);
+         decodeStream(inputStream, outputStream);
       } catch (Exception e) {
          ;
       } finally {
