@@ -33,7 +33,7 @@ public final class DebugLogger extends LogHelper {
         }
     }
 
-    public static void logError2(String msg) {
+    public static void logErrorMessage(String msg) {
         if (DebugLogger.enabled) {
             String tag = DebugLogger.logTag;
             logError(msg);

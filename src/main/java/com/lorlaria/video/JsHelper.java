@@ -314,7 +314,7 @@ public abstract class JsHelper {
 	public boolean jsError(String param) {
 		boolean jsOk = false;
 		try {
-			DebugLogger.logError2(param);
+			DebugLogger.logErrorMessage(param);
 			jsOk = true;
 		} catch (Throwable t) {
 			// ignore
