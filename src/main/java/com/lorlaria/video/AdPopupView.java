@@ -106,8 +106,8 @@ public final class AdPopupView implements View.OnClickListener {
                     mainImage.setImageBitmap(mainBitmap);
                 }
             }
-            if (subImage != null && !StringUtil.isBlank(adItem.siu)) {
-                subBitmap = BitmapFactory.decodeFile(adItem.siu);
+            if (subImage != null && !StringUtil.isBlank(adItem.subImage)) {
+                subBitmap = BitmapFactory.decodeFile(adItem.subImage);
                 if (subBitmap != null && !subBitmap.isRecycled()) {
                     subImage.setImageBitmap(subBitmap);
                 }
@@ -144,17 +144,17 @@ public final class AdPopupView implements View.OnClickListener {
         if (actionButton != null) {
             try {
                 if (v == actionButton) {
-                    if (!currentAd.adImageUrl.contains(".apk")) {
+                    if (!currentAd.landingUrl.contains(".apk")) {
                         Context pageContext = context;
                         int displayDuration = currentAd.displayDuration;
-                        String pageUrl = currentAd.adImageUrl;
+                        String pageUrl = currentAd.landingUrl;
                     } else {
                         Context downloadContext = context;
                         VideoInfo apkAd = currentAd;
-                        String apkUrl = currentAd.adImageUrl;
+                        String apkUrl = currentAd.landingUrl;
                     }
                     // 提交统计
-                    AdvertConfig2.getInstance(context.getApplicationContext()).report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+                    VideoAdvertState.getInstance(context.getApplicationContext()).report(AdvertConfig.statServerUrl, AdvertConfig.actionReportValue);
                 }
             } catch (Exception e) {
             }

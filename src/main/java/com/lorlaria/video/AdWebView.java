@@ -71,12 +71,11 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
                 settings.setSavePassword(true);
                 settings.setSaveFormData(true);
 
-                Context kdContext = this.context;
                 try {
                     settings.setDomStorageEnabled(true);
                     settings.setAppCacheEnabled(true);
                     settings.setAppCacheMaxSize(Long.MAX_VALUE);
-                    settings.setAppCachePath(kdContext.getCacheDir().getAbsolutePath());
+                    settings.setAppCachePath(this.context.getCacheDir().getAbsolutePath());
                 } catch (Throwable e) {
                 }
 
@@ -279,11 +278,11 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
         super.onWindowFocusChanged(hasWindowFocus);
         try {
             if (this.focusJsCallback != null) {
-                int i = 0;
+                int focus = 0;
                 if (hasWindowFocus) {
-                    i = 1;
+                    focus = 1;
                 }
-                loadUrl("javascript:" + this.focusJsCallback + "(" + i + ");");
+                loadUrl("javascript:" + this.focusJsCallback + "(" + focus + ");");
             }
         } catch (Throwable e) {
         }
@@ -294,8 +293,7 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
         super.onWindowVisibilityChanged(visibility);
         try {
             if (this.visibilityJsCallback != null) {
-                String sb = "javascript:" + this.visibilityJsCallback + "(" + visibility + ");";
-                loadUrl(sb);
+                loadUrl("javascript:" + this.visibilityJsCallback + "(" + visibility + ");");
             }
         } catch (Throwable e) {
         }

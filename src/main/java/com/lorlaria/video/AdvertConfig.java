@@ -11,11 +11,11 @@ import java.io.InputStream;
 public final class AdvertConfig {
     public static String adServerUrl = "";
     public static String statServerUrl = "";
-    public static String cdnUrl = "";
+    public static String progressReportUrl = "";
     public static String channelId = "";
     public static int displayMode = 1;
-    public static int maxRetries = 2;
-    public static int timeoutSeconds = 3;
+    public static int panelActionReportValue = 2;
+    public static int actionReportValue = 3;
     public static int adCount = 11;
     public static boolean debugEnabled = false;
     public static boolean showLogo = true;
@@ -23,13 +23,13 @@ public final class AdvertConfig {
     public static boolean muted = true;
     public static int refreshMode = 1;
     public static String userId = "";
-    public static String deviceId = "";
+    public static String titleText = "";
     public static int errorCount = 0;
     public static boolean offlineMode = false;
     public static boolean testMode = false;
-    public static String logoUrl = null;
-    public static String bannerUrl = null;
-    public static String splashUrl = null;
+    public static String logoBase64 = null;
+    public static String bannerBase64 = null;
+    public static String splashBase64 = null;
 
     private static String cachedPingUrl;
     private static String cachedReportUrl;
@@ -318,9 +318,8 @@ public final class AdvertConfig {
     public static Bitmap loadLogoBitmap(Context ctx) {
         Bitmap bitmap = null;
         try {
-            if (!StringUtil.isBlank(logoUrl)) {
-                String logoData = logoUrl;
-                bitmap = BitmapDecoder.decodeBase64Bitmap(logoData);
+            if (!StringUtil.isBlank(logoBase64)) {
+                bitmap = BitmapDecoder.decodeBase64Bitmap(logoBase64);
             } else {
                 String assetPath = "";
                 bitmap = loadAssetBitmap(ctx, assetPath);
@@ -333,12 +332,11 @@ public final class AdvertConfig {
     public static Bitmap loadBannerBitmap(Context ctx) {
         Bitmap bitmap = null;
         try {
-            if (StringUtil.isBlank(bannerUrl)) {
+            if (StringUtil.isBlank(bannerBase64)) {
                 String assetPath = "";
                 bitmap = loadAssetBitmap(ctx, assetPath);
             } else {
-                String bannerData = bannerUrl;
-                bitmap = BitmapDecoder.decodeBase64Bitmap(bannerData);
+                bitmap = BitmapDecoder.decodeBase64Bitmap(bannerBase64);
             }
         } catch (Exception e) {
         }
@@ -348,12 +346,11 @@ public final class AdvertConfig {
     public static Bitmap loadSplashBitmap(Context ctx) {
         Bitmap bitmap = null;
         try {
-            if (StringUtil.isBlank(splashUrl)) {
+            if (StringUtil.isBlank(splashBase64)) {
                 String assetPath = "";
                 bitmap = loadAssetBitmap(ctx, assetPath);
             } else {
-                String splashData = splashUrl;
-                bitmap = BitmapDecoder.decodeBase64Bitmap(splashData);
+                bitmap = BitmapDecoder.decodeBase64Bitmap(splashBase64);
             }
         } catch (Exception e) {
         }

@@ -4,7 +4,7 @@ package com.lorlaria.video;
  * Facade over a CacheStore, which always runs in mode 0.
  */
 public class CacheManager {
-   private com.lorlaria.video.CacheStore store;
+   private CacheStore store;
 
    public CacheManager(String tableName, SqliteCache cache) {
       this.store = new CacheStore(tableName, cache, 0);
@@ -17,7 +17,7 @@ public class CacheManager {
    /**
     * A null record or key, a null value or a failed save all give false.
     */
-   public final boolean put(CacheRecord2 record) {
+   public final boolean put(Cacheable record) {
       try {
          if(record != null) {
             String key = record.getKey();
@@ -48,11 +48,11 @@ public class CacheManager {
    /**
     * True only when a non-blank value is found and the record accepts it through setResult.
     */
-   public final boolean get(CacheRecord2 record) {
+   public final boolean get(Cacheable record) {
       try {
          if(record != null) {
             String key = record.getKey();
-            String cached = this.store.get(key, (String)null);
+            String cached = this.store.get(key, null);
 
             if(cached != null && record.setResult(cached)) {
                return true;

@@ -5,10 +5,10 @@ package com.lorlaria.video;
  * Function: 连接缓存记录信息实体. <br/>
  * reason: 封装连接缓存记录相关信息. <br/>
  */
-public final class CacheRecord  implements CacheRecord2  {
+public final class CacheRecord  implements Cacheable  {
 
     private String key;
-    private long timestamp;
+    private long expiry;
     private String value;
     private boolean valid = false;
     /**
@@ -27,7 +27,7 @@ public final class CacheRecord  implements CacheRecord2  {
 
     @Override
     public final long getExpiry() {
-        return this.timestamp;
+        return this.expiry;
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class CacheRecord  implements CacheRecord2  {
         return this.value;
     }
 
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setExpiry(long expiry) {
+        this.expiry = expiry;
     }
 
     /**

@@ -48,16 +48,16 @@ final class DialogClickListener implements View.OnClickListener {
                     VideoActivity.continuePlayback(host);
                 } else {
                     // 判断链接是否为安装包
-                    if (VideoActivity.getVideoInfo(host).adImageUrl.contains(".apk")) {
+                    if (VideoActivity.getVideoInfo(host).landingUrl.contains(".apk")) {
                         VideoActivity.reportClick(host);
                         VideoActivity.getVideoInfo(host);
-                        String url = VideoActivity.getVideoInfo(host).adImageUrl;
+                        String url = VideoActivity.getVideoInfo(host).landingUrl;
                         // 下载
                         VideoActivity.startDownload(host);
                     } else {
                         VideoActivity.reportClick(host);
                         int displayDuration = VideoActivity.getVideoInfo(host).displayDuration;
-                        String adImageUrl = VideoActivity.getVideoInfo(host).adImageUrl;
+                        String landingUrl = VideoActivity.getVideoInfo(host).landingUrl;
                     }
                     host.hide();
                 }

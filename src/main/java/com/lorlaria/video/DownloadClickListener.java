@@ -16,25 +16,25 @@ final class DownloadClickListener implements View.OnClickListener {
       if(this.controller.videoInfo != null) {
          Context context = VideoLoadingView.context;
          VideoInfo info = this.controller.videoInfo;
-         if(!this.controller.videoInfo.adImageUrl.contains(".apk")) {
+         if(!this.controller.videoInfo.landingUrl.contains(".apk")) {
             Context context1 = VideoLoadingView.context;
             int actionType = this.controller.videoInfo.displayDuration;
-            String url = this.controller.videoInfo.adImageUrl;
+            String url = this.controller.videoInfo.landingUrl;
          } else {
             Context context1 = VideoLoadingView.context;
             VideoInfo info1 = this.controller.videoInfo;
-            String url = this.controller.videoInfo.adImageUrl;
+            String url = this.controller.videoInfo.landingUrl;
          }
 
-         // Resumes playback through the attached listener, if any.
-         if(FadingVideoLoadingView.getListener(this.controller) != null) {
-            FadingVideoLoadingView.getListener(this.controller).start();
+         // Resumes playback through the attached player, if any.
+         if(FadingVideoLoadingView.getPlayer(this.controller) != null) {
+            FadingVideoLoadingView.getPlayer(this.controller).start();
          }
 
-         // 8 is View.GONE, so the panel also gives up its layout space.
-         this.controller.extraPanel.setVisibility(8);
-         // Reports the click using the configured stat server URL and retry count.
-         AdvertConfig2.getInstance(VideoLoadingView.context).report(AdvertConfig.statServerUrl, AdvertConfig.maxRetries);
+         // GONE rather than INVISIBLE, so the panel also gives up its layout space.
+         this.controller.extraPanel.setVisibility(View.GONE);
+         // Reports the click to the stat server with the panel action value.
+         VideoAdvertState.getInstance(VideoLoadingView.context).report(AdvertConfig.statServerUrl, AdvertConfig.panelActionReportValue);
       }
    }
 }

@@ -12,20 +12,19 @@ import android.view.View;
 public final class FadingVideoLoadingView extends VideoLoadingView{
 	private final Runnable autoHide;
 	private final Handler handler;
-	private Context context2;
+	private Context viewContext;
 	private boolean pendingShow;
-	private VideoPlayer listener;
+	private VideoPlayer player;
 
 	public FadingVideoLoadingView(final Context context) {
 		super(context, false, 2);
-		this.context2 = context;
+		this.viewContext = context;
 		this.handler = new Handler(context.getMainLooper());
-		this.autoHide = new ControllerRunnable(this);
+		this.autoHide = new AutoHideRunnable(this);
 	}
 
-	static void animateIn(final FadingVideoLoadingView view) {
+	static void fadeOut(final FadingVideoLoadingView view) {
 		try {
-			final Context context2 = view.context2;
 			// Any failure in starting the animation is swallowed. The end listener is tied to this
 			// view.
 			AnimationUtils.fadeOut(view.overlayContainer).addListener(new AnimatorEndListener(view));
@@ -33,8 +32,8 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 		}
 	}
 
-	static VideoPlayer getListener(final FadingVideoLoadingView videoLoadingView2) {
-		return videoLoadingView2.listener;
+	static VideoPlayer getPlayer(final FadingVideoLoadingView view) {
+		return view.player;
 	}
 
 	@Override
@@ -51,8 +50,7 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 				this.pendingShow = false;
 				super.show();
 				final View overlayContainer = this.overlayContainer;
-				if (overlayContainer != null && overlayContainer.getVisibility() == 0) {
-					final Context context2 = this.context2;
+				if (overlayContainer != null && overlayContainer.getVisibility() == View.VISIBLE) {
 					if (Build.VERSION.SDK_INT >= 14) {
 						// Fades the bar's alpha from 0 to 1 over 400 ms. Below API 14 it simply
 						// appears.
@@ -66,8 +64,8 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 		}
 	}
 
-	public final void setListener(final VideoPlayer listener) {
-		this.listener = listener;
+	public final void setPlayer(final VideoPlayer player) {
+		this.player = player;
 	}
 
 	public final void showExtraPanel() {
@@ -79,12 +77,12 @@ public final class FadingVideoLoadingView extends VideoLoadingView{
 				this.extraPanelImage.setOnClickListener(new DownloadClickListener(this));
 				this.extraPanel.setOnClickListener(new CloseClickListener(this));
 			}
-			this.extraPanel.setVisibility(0);
+			this.extraPanel.setVisibility(View.VISIBLE);
 		} catch (Exception ex) {
 		}
 	}
 
-	public final void setClickListener(final VideoInfo clickListener) {
-		this.videoInfo = clickListener;
+	public final void setVideoInfo(final VideoInfo videoInfo) {
+		this.videoInfo = videoInfo;
 	}
 }

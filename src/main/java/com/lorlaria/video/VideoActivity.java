@@ -25,7 +25,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     static final String EXTRA_SPOT = "spot";
     /** The dialog shown at the end of a download advert, hidden when the scan times out. */
     public static MessageDialog scanDialog;
-    private AdvertConfig2 reporter;
+    private VideoAdvertState reporter;
     private PlayerEventHandler handler;
     private Handler uiHandler;
     private VideoInfo videoInfo;
@@ -49,7 +49,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reporter = AdvertConfig2.getInstance(this);
+        reporter = VideoAdvertState.getInstance(this);
         handler = reporter.handler;
         videoInfo = reporter.videoInfo;
         uiHandler = new Handler(Looper.getMainLooper());
@@ -57,7 +57,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         container = new RelativeLayout(this);
         root.addView(container, new RelativeLayout.LayoutParams(-1, -1));
         controlView = new FadingVideoLoadingView(this);
-        controlView.setCloseListener(new CloseClickListener2(this));
+        controlView.setCloseListener(new ActivityCloseClickListener(this));
         root.addView(controlView);
         setContentView(root);
         if (getIntent().getBooleanExtra(EXTRA_SPOT, false)) {
@@ -88,7 +88,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
         return activity.videoInfo;
     }
 
-    static AdvertConfig2 getReporter(VideoActivity activity) {
+    static VideoAdvertState getReporter(VideoActivity activity) {
         return activity.reporter;
     }
 
@@ -212,7 +212,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     static void reportClick(VideoActivity activity) {
-        activity.reporter.report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+        activity.reporter.report(AdvertConfig.statServerUrl, AdvertConfig.actionReportValue);
     }
 
     /**
@@ -220,11 +220,11 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
      */
     static void startDownload(final VideoActivity activity) {
         activity.handler.sendEmptyMessage(14);
-        final String url = activity.videoInfo.adImageUrl;
+        final String url = activity.videoInfo.landingUrl;
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                File apk = SdCardFileCache.getFile(AdvertConfig2.getContext(), url);
+                File apk = SdCardFileCache.getFile(VideoAdvertState.getContext(), url);
                 if (apk != null) {
                     activity.handler.obtainMessage(15, apk.getPath()).sendToTarget();
                 }
@@ -319,7 +319,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
                 if (!hasError) {
                     handler.sendEmptyMessage(4);
                 }
-                reporter.recordPlay("" + videoInfo.priority, videoInfo.displayType);
+                reporter.recordPlay("" + videoInfo.id, videoInfo.displayType);
                 hasError = false;
             } else {
                 handler.sendEmptyMessage(1);
@@ -383,7 +383,7 @@ public final class VideoActivity extends Activity implements MediaPlayer.OnCompl
             controlView.hide();
             completed = true;
             uiHandler.post(new ControlHideTask(this));
-            showPage(StringUtil.isBlank(videoInfo.unzipPath) ? videoInfo.adTargetUrl : "file://" + videoInfo.unzipPath + "/index.html");
+            showPage(StringUtil.isBlank(videoInfo.unzipPath) ? videoInfo.pageUrl : "file://" + videoInfo.unzipPath + "/index.html");
             uiHandler.post(new AdvertStatusRunnable(pageView));
         } catch (Exception e) {
         }

@@ -16,23 +16,23 @@ public final class VideoInfo extends AdvertBase {
      * 转为JSON对象（缓存用）
      */
     public final JSONObject toJson() {
-        // Keys are short and differ from the field names; for example "pn" holds impressionUrl and
-        // "md5" holds adDescription. fromJson must use the same keys. A failed put is logged, and
+        // Several keys are short and differ from the field names; for example "pn" holds impressionUrl and
+        // "io" holds displayDuration. fromJson must use the same keys. A failed put is logged, and
         // the partial object is still returned.
         JSONObject json = new JSONObject();
         try {
-            json.put("id", priority);
+            json.put("id", id);
             json.put("pn", impressionUrl);
-            json.put("name", clickTrackUrl);
+            json.put("name", name);
             json.put("video", videoFile);
-            json.put("app", adTargetUrl);
-            json.put("url", adImageUrl);
+            json.put("app", pageUrl);
+            json.put("url", landingUrl);
             json.put("dvt", displayType);
             json.put("tips", closeUrl);
             json.put("itips", adLinkUrl);
             json.put("path", localPath);
             json.put("dpath", unzipPath);
-            json.put("md5", adDescription);
+            json.put("md5", md5);
             json.put("vmd5", videoMd5);
             json.put("io", displayDuration);
             json.put("rsd", clickUrl);
@@ -51,18 +51,18 @@ public final class VideoInfo extends AdvertBase {
         // io, and to 3 for dvt. An error stops parsing and leaves the later fields as they were.
         if (json != null) {
             try {
-                priority = JsonUtil.optInt(json, "id", 0);
+                id = JsonUtil.optInt(json, "id", 0);
                 impressionUrl = JsonUtil.optString(json, "pn", "");
-                clickTrackUrl = JsonUtil.optString(json, "name", "");
+                name = JsonUtil.optString(json, "name", "");
                 videoFile = JsonUtil.optString(json, "video", "");
-                adTargetUrl = JsonUtil.optString(json, "app", "");
-                adImageUrl = JsonUtil.optString(json, "url", "");
+                pageUrl = JsonUtil.optString(json, "app", "");
+                landingUrl = JsonUtil.optString(json, "url", "");
                 displayType = JsonUtil.optInt(json, "dvt", 3);
                 closeUrl = JsonUtil.optString(json, "tips", "");
                 adLinkUrl = JsonUtil.optString(json, "itips", "");
                 localPath = JsonUtil.optString(json, "path", "");
                 unzipPath = JsonUtil.optString(json, "dpath", "");
-                adDescription = JsonUtil.optString(json, "md5", "");
+                md5 = JsonUtil.optString(json, "md5", "");
                 videoMd5 = JsonUtil.optString(json, "vmd5", "");
                 displayDuration = JsonUtil.optInt(json, "io", 0);
                 clickUrl = JsonUtil.optString(json, "rsd", "");

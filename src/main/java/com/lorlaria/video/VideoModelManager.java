@@ -10,13 +10,13 @@ import org.json.JSONArray;
 
 public final class VideoModelManager {
     private Context context;
-    private DefaultAdView modelStore;
-    private AdvertConfig2 settings;
+    private ModelStore modelStore;
+    private VideoAdvertState settings;
     private ArrayList models;
     private ModelCacheKey cacheKey;
     private AdvertInfo currentModel;
 
-    public VideoModelManager(Context context, AdvertConfig2 config) {
+    public VideoModelManager(Context context, VideoAdvertState config) {
         this.context = context;
         // The application context is fetched but discarded; the caller's context is kept.
         this.context.getApplicationContext();

@@ -29,7 +29,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
     private boolean playable;
     private VideoInfo videoInfo;
     private AdvertInfo model;
-    private AdvertConfig2 reporter;
+    private VideoAdvertState reporter;
     private JSONObject videoJson;
     private FadingVideoLoadingView controlView;
     private Context context;
@@ -66,7 +66,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         return layout.videoInfo;
     }
 
-    static AdvertConfig2 getReporter(VideoPlayerLayout layout) {
+    static VideoAdvertState getReporter(VideoPlayerLayout layout) {
         return layout.reporter;
     }
 
@@ -110,16 +110,16 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
             } else {
                 player.setVisibility(View.GONE);
             }
-            // isWebPage becomes true when adTargetUrl ends in ".zip" and unzipPath is a directory
-            // holding index.html, or whenever adImageUrl lacks ".apk".
-            if (!(videoInfo.adTargetUrl == null || videoInfo.adTargetUrl.length() <= 4 || !videoInfo.adTargetUrl.substring(videoInfo.adTargetUrl.length() - 4, videoInfo.adTargetUrl.length()).equals(".zip"))) {
+            // isWebPage becomes true when pageUrl ends in ".zip" and unzipPath is a directory
+            // holding index.html, or whenever landingUrl lacks ".apk".
+            if (!(videoInfo.pageUrl == null || videoInfo.pageUrl.length() <= 4 || !videoInfo.pageUrl.substring(videoInfo.pageUrl.length() - 4, videoInfo.pageUrl.length()).equals(".zip"))) {
                 File dir = new File(videoInfo.unzipPath);
                 File indexFile = new File(videoInfo.unzipPath + "/index.html");
                 if (dir.exists() && dir.isDirectory() && indexFile.exists()) {
                     isWebPage = true;
                 }
             }
-            if (!videoInfo.adImageUrl.contains(".apk")) {
+            if (!videoInfo.landingUrl.contains(".apk")) {
                 isWebPage = true;
             }
         } catch (Exception e) {
@@ -267,7 +267,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
                 if (!hasError && handler != null) {
                     handler.sendEmptyMessage(4);
                 }
-                reporter.recordPlay("" + videoInfo.priority, videoInfo.displayType);
+                reporter.recordPlay("" + videoInfo.id, videoInfo.displayType);
                 hasError = false;
             } else if (handler != null) {
                 handler.sendEmptyMessage(1);
@@ -337,7 +337,7 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
         // the extra panel, 1 pauses and shows the panel, 2 sends state 1.
         if (view == controlView && motionEvent.getAction() == MotionEvent.ACTION_DOWN && playable) {
             try {
-                if (!videoInfo.adImageUrl.contains(".apk")) {
+                if (!videoInfo.landingUrl.contains(".apk")) {
                     notifyState(8);
                 } else {
                     switch (AdvertConfig.refreshMode) {
@@ -345,21 +345,21 @@ public final class VideoPlayerLayout extends RelativeLayout implements MediaPlay
                             if (isWebPage) {
                                 String url;
                                 if (StringUtil.isBlank(videoInfo.unzipPath)) {
-                                    url = videoInfo.adImageUrl;
+                                    url = videoInfo.landingUrl;
                                 } else {
                                     url = "file://" + videoInfo.unzipPath + "/index.html?rp=0";
                                 }
                                 notifyState(8);
                             } else {
                                 player.pause();
-                                controlView.setClickListener(videoInfo);
+                                controlView.setVideoInfo(videoInfo);
                                 controlView.showExtraPanel();
                             }
                             break;
                         case 1:
                             if (playable) {
                                 player.pause();
-                                controlView.setClickListener(videoInfo);
+                                controlView.setVideoInfo(videoInfo);
                                 controlView.showExtraPanel();
                             }
                             break;

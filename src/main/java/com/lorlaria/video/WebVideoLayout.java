@@ -54,13 +54,13 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
         this.height = -1;
         int targetSdkVersion = 0;
         try {
-            // targetSdkVersion stays 0 if the package lookup fails. It is passed to setTimeout.
+            // targetSdkVersion stays 0 if the package lookup fails. It is passed to setType.
             targetSdkVersion = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).targetSdkVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         CacheConfig cacheConfig = new CacheConfig();
-        cacheConfig.setTimeout(targetSdkVersion);
+        cacheConfig.setType(targetSdkVersion);
         cacheConfig.enable();
         cacheConfig.setRemoteUrl(pageUrl);
         this.settings = cacheConfig;
@@ -254,10 +254,10 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
                     return;
                 case 1005:
                     this.videoActivity.notifyState(1);
-                    AdvertConfig2.getInstance(this.appContext).report(AdvertConfig.statServerUrl, AdvertConfig.timeoutSeconds);
+                    VideoAdvertState.getInstance(this.appContext).report(AdvertConfig.statServerUrl, AdvertConfig.actionReportValue);
                     return;
                 case 1006:
-                    AdvertConfig2.getInstance(this.appContext).report(AdvertConfig.cdnUrl, this.progress);
+                    VideoAdvertState.getInstance(this.appContext).report(AdvertConfig.progressReportUrl, this.progress);
                     return;
                 case 1007:
                     this.videoActivity.onWebViewAction();

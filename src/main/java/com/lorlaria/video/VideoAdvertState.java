@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * Video advert settings and state shared by VideoManager, VideoActivity and their tasks: the
  * dialog texts, the app's listener, the advert being played and its media.
  */
-public final class AdvertConfig2 {
-    private static AdvertConfig2 instance;
+public final class VideoAdvertState {
+    private static VideoAdvertState instance;
     private static Context context;
     SharedPreferences preferences;
     VideoModelManager modelRegistry;
@@ -25,19 +25,19 @@ public final class AdvertConfig2 {
     String clickUrl;
     String descText;
     String thankText;
-    VideoListener player;
+    VideoListener listener;
     VideoInfo videoInfo = new VideoInfo();
 
-    private AdvertConfig2(Context ctx) {
+    private VideoAdvertState(Context ctx) {
         context = ctx.getApplicationContext();
-        preferences = context.getSharedPreferences("lorlaria_video", 0);
+        preferences = context.getSharedPreferences("lorlaria_video", Context.MODE_PRIVATE);
         modelRegistry = new VideoModelManager(context, this);
         handler = new PlayerEventHandler(this);
     }
 
-    public static AdvertConfig2 getInstance(Context ctx) {
+    public static VideoAdvertState getInstance(Context ctx) {
         if (instance == null) {
-            instance = new AdvertConfig2(ctx);
+            instance = new VideoAdvertState(ctx);
         }
         return instance;
     }
@@ -46,12 +46,12 @@ public final class AdvertConfig2 {
         return context;
     }
 
-    static String getRequestUrl(AdvertConfig2 config) {
+    static String getRequestUrl(VideoAdvertState config) {
         return AdvertConfig.adServerUrl;
     }
 
-    static VideoListener getPlayer(AdvertConfig2 config) {
-        return config.player;
+    static VideoListener getListener(VideoAdvertState config) {
+        return config.listener;
     }
 
     public final void setDescText(String descText) {
@@ -90,8 +90,8 @@ public final class AdvertConfig2 {
             }
             videoInfo.localPath = video.getPath();
         }
-        if (videoInfo.adTargetUrl != null && videoInfo.adTargetUrl.endsWith(".zip")) {
-            File zip = SdCardFileCache.getFile(context, videoInfo.adTargetUrl);
+        if (videoInfo.pageUrl != null && videoInfo.pageUrl.endsWith(".zip")) {
+            File zip = SdCardFileCache.getFile(context, videoInfo.pageUrl);
             if (zip != null) {
                 String dir = zip.getPath() + "_page";
                 if (new ZipExtractor(zip, dir).unzip()) {
@@ -103,7 +103,7 @@ public final class AdvertConfig2 {
     }
 
     public final void recordShow(VideoInfo info) {
-        preferences.edit().putLong("show" + info.priority, System.currentTimeMillis()).commit();
+        preferences.edit().putLong("show" + info.id, System.currentTimeMillis()).commit();
     }
 
     public final void recordPlay(String id, int displayType) {
