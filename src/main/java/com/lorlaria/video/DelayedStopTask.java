@@ -15,17 +15,17 @@ final class DelayedStopTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (WebVideoLayout.getRetryCount(owner) <= 0) {
+            if (WebVideoLayout.getStopDelay(owner) <= 0) {
                 /* no delay set — reset it */
-                WebVideoLayout.resetRetryCount(owner);
+                WebVideoLayout.resetStopDelay(owner);
             }
 
             try {
-                Thread.sleep(WebVideoLayout.getRetryCount(owner));
+                Thread.sleep(WebVideoLayout.getStopDelay(owner));
             } catch (Throwable e) {
             }
 
-            if (WebVideoLayout.getRetryCount(owner) > 0 && !WebVideoLayout.isDestroyed(owner)) {
+            if (WebVideoLayout.getStopDelay(owner) > 0 && !WebVideoLayout.isDestroyed(owner)) {
                 new Handler(Looper.getMainLooper()).post(new ReleasePlayerTask(this));
             }
         } catch (Throwable e) {

@@ -28,7 +28,7 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
     private int width;
     private Activity activity;
     private VideoActivity videoActivity;
-    private int retryCount;
+    private int stopDelay;
 
     /**
      * pageUrl is loaded as the first page and used as the cache URL. tagUrl becomes the tag and the
@@ -38,7 +38,7 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
         super(context);
         this.destroyed = false;
         this.state = 0;
-        this.retryCount = 0;
+        this.stopDelay = 0;
         this.CMD_HIDE = 1004;
         this.CMD_FINISH = 1005;
         this.CMD_PROGRESS = 1006;
@@ -103,15 +103,15 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
         }
     }
 
-    static int getRetryCount(WebVideoLayout layout) {
-        return layout.retryCount;
+    static int getStopDelay(WebVideoLayout layout) {
+        return layout.stopDelay;
     }
 
     /**
      * Returns the value just set, so callers can use it inline.
      */
-    static int resetRetryCount(WebVideoLayout layout) {
-        layout.retryCount = 0;
+    static int resetStopDelay(WebVideoLayout layout) {
+        layout.stopDelay = 0;
         return 0;
     }
 
