@@ -18,7 +18,7 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
     private String url;
     private String localFileName;
     private WebViewCallback webViewCallback;
-    private WebNavigationCallback chromeCallback;
+    private WebNavigationCallback navigationCallback;
     private boolean initialized;
     private boolean setupComplete;
     private LoggingJsHelper jsHelper;
@@ -50,7 +50,7 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
             this.url = this.config.getUrl();
             this.localFileName = this.config.getLocalFileName();
             this.webViewCallback = this.config.getWebViewCallback();
-            this.chromeCallback = this.config.getChromeCallback();
+            this.navigationCallback = this.config.getNavigationCallback();
             setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
             setBackgroundColor(0);
 
@@ -157,8 +157,8 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
             }
         } catch (Throwable e) {
         }
-        if (this.chromeCallback != null) {
-            return this.chromeCallback.shouldOverrideUrlLoading(webView, url);
+        if (this.navigationCallback != null) {
+            return this.navigationCallback.shouldOverrideUrlLoading(webView, url);
         }
         return false;
     }
@@ -184,8 +184,8 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         try {
-            if (this.chromeCallback != null) {
-                this.chromeCallback.onPageStarted(webView, url, favicon);
+            if (this.navigationCallback != null) {
+                this.navigationCallback.onPageStarted(webView, url, favicon);
             }
         } catch (Throwable e) {
         }
@@ -194,8 +194,8 @@ public final class AdWebView extends WebView implements WebBrowser, Listener, We
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         try {
-            if (this.chromeCallback != null) {
-                this.chromeCallback.onReceivedError(view, errorCode, description, failingUrl);
+            if (this.navigationCallback != null) {
+                this.navigationCallback.onReceivedError(view, errorCode, description, failingUrl);
             }
         } catch (Throwable e) {
         }

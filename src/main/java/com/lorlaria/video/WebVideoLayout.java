@@ -71,7 +71,7 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
         webViewConfig.enableJsBridge();
         webViewConfig.setActivityProvider(adContext);
         webViewConfig.setBridge(this);
-        webViewConfig.setChromeCallback(this);
+        webViewConfig.setNavigationCallback(this);
         webViewConfig.setUrl(tagUrl);
         this.webView = new AdWebView(context, webViewConfig, new CodeRequestHandler(), this);
         try {

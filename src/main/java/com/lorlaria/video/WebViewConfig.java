@@ -13,7 +13,7 @@ public final class WebViewConfig {
 
     private WebViewCallback webViewCallback;
 
-    private WebNavigationCallback chromeCallback;
+    private WebNavigationCallback navigationCallback;
 
 
     private int flags = 0;
@@ -38,16 +38,16 @@ public final class WebViewConfig {
         this.url = url;
     }
 
-    public final void setChromeCallback(WebNavigationCallback chromeCallback) {
-        this.chromeCallback = chromeCallback;
+    public final void setNavigationCallback(WebNavigationCallback navigationCallback) {
+        this.navigationCallback = navigationCallback;
     }
 
     public final ResultSource getBridge() {
         return this.bridge;
     }
 
-    public final WebNavigationCallback getChromeCallback() {
-        return this.chromeCallback;
+    public final WebNavigationCallback getNavigationCallback() {
+        return this.navigationCallback;
     }
 
     public final int getFlags() {
