@@ -86,8 +86,8 @@ public final class ActivityAdContext implements AdContext {
 	@Override
 	public final ResultCode checkReady() {
 		try {
-			// A null bridge and a false isReady both give EXCEPTION.
-			if (adBrowser.isReady()){
+			// A null bridge and a false postAdvertStatus answer both give EXCEPTION.
+			if (adBrowser.postAdvertStatus()){
 				return ResultCode.SUCCESS;
 			}
 		} catch (Throwable t) {
@@ -113,9 +113,9 @@ public final class ActivityAdContext implements AdContext {
 			try {
 				// A failure in this pre-step does not stop the load.
 				if(!MainThreadPoster.isMainThread()){
-					MainThreadPoster.getInstance().postToMainThread(new InitTask(this));
+					MainThreadPoster.getInstance().postToMainThread(new ClearHistoryTask(this));
 				}else{
-					adBrowser.isClosed();
+					adBrowser.clearHistory();
 				}
 			} catch (Throwable t) {
 				// ignore
@@ -123,8 +123,7 @@ public final class ActivityAdContext implements AdContext {
 			
 			// 广告类型
 			final int type = adConfig.getType();
-			// Type 2 with content saves the content bytes; every other case goes through the URL
-			// check.
+			// Type 2 with content saves the content bytes; every other case loads the URL.
 			if (type == 2 && adConfig.getContent() != null) {// 内容型广告
 
 				if (!MainThreadPoster.isMainThread()) {
@@ -142,10 +141,10 @@ public final class ActivityAdContext implements AdContext {
 			} else {// 链接型广告
 
 				if (!MainThreadPoster.isMainThread()) {
-					final boolean posted = MainThreadPoster.getInstance().postToMainThread(new CheckTask(this));
+					final boolean posted = MainThreadPoster.getInstance().postToMainThread(new LoadUrlTask(this));
 					rs = posted ? ResultCode.SUCCESS : ResultCode.EXCEPTION;
 				} else {
-					final boolean loaded = adBrowser.isAllowedUrl(adConfig.getUrl());
+					final boolean loaded = adBrowser.loadUrl(adConfig.getUrl());
 					rs = loaded ? ResultCode.SUCCESS : ResultCode.EXCEPTION;
 				}
 			}

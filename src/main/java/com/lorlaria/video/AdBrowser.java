@@ -10,7 +10,7 @@ import android.webkit.WebView;
 public class AdBrowser extends Activity implements JsBridge,WebPageCallback{
 
 	/**
-	 * Every bridge method here is a fixed stub. Saves, progress reports, URL checks and readiness
+	 * Every bridge method here is a fixed stub. Saves, progress reports, URL loads and status posts
 	 * all report false, so ActivityAdContext turns them into EXCEPTION.
 	 */
 	@Override
@@ -24,7 +24,7 @@ public class AdBrowser extends Activity implements JsBridge,WebPageCallback{
 	}
 
 	@Override
-	public final boolean isClosed() {
+	public final boolean clearHistory() {
 		return false;
 	}
 
@@ -39,12 +39,12 @@ public class AdBrowser extends Activity implements JsBridge,WebPageCallback{
 	}
 
 	@Override
-	public final boolean isAllowedUrl(String url) {
+	public final boolean loadUrl(String url) {
 		return false;
 	}
 
 	@Override
-	public final boolean isReady() {
+	public final boolean postAdvertStatus() {
 		return false;
 	}
 

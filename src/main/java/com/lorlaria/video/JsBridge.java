@@ -5,14 +5,14 @@ package com.lorlaria.video;
  */
 public interface JsBridge {
 
-    boolean isReady();
+    boolean postAdvertStatus();
 
-    boolean isClosed();
+    boolean clearHistory();
 
     boolean onProgressValue(int playType, float progress);
 
     public boolean saveBytes(String name, byte[] imageBytes);
 
-    public boolean isAllowedUrl(String url);
+    public boolean loadUrl(String url);
 
 }

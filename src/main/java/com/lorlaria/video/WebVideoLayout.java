@@ -95,7 +95,7 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
         this.webContainer.addView(this.webView, webViewParams);
         // Starts INVISIBLE until a command changes it.
         this.webView.setVisibility(View.INVISIBLE);
-        isAllowedUrl(pageUrl);
+        loadUrl(pageUrl);
         try {
             // Init runs on a new thread. A failed start is ignored.
             new Thread(new DelayedStopTask(this)).start();
@@ -133,7 +133,7 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
     }
 
     @Override
-    public final boolean isAllowedUrl(String url) {
+    public final boolean loadUrl(String url) {
         try {
             if (!(this.webView == null || url == null)) {
                 this.webView.loadUrl(url);
@@ -145,7 +145,7 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
     }
 
     @Override
-    public final boolean isClosed() {
+    public final boolean clearHistory() {
         try {
             if (this.webView != null) {
                 this.webView.clearHistory();
@@ -157,7 +157,7 @@ public final class WebVideoLayout extends RelativeLayout implements JsExtension,
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean postAdvertStatus() {
         try {
             // Always returns true, whether or not the post succeeds.
             new Handler(Looper.getMainLooper()).post(new AdvertStatusRunnable(this));
